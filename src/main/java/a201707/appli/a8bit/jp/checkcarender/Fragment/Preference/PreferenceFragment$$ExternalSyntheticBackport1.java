@@ -1,0 +1,4 @@
+package a201707.appli.a8bit.jp.checkcarender.Fragment.Preference;
+
+public final class PreferenceFragment$$ExternalSyntheticBackport1 {
+}
