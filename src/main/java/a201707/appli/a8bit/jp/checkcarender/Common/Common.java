@@ -410,7 +410,7 @@ public class Common {
 
                 }
             });
-            String strUrl = "https://holiday-api.example/Calendar/?year=" + iYear;
+            String strUrl = Config.HOLIDAY_API_URL + "?year=" + iYear;
             ApiRequestHoliday.execute(strUrl);
 
         } else {

@@ -1,0 +1,38 @@
+package a201707.appli.a8bit.jp.checkcarender.Activity;
+
+import a201707.appli.a8bit.jp.checkcarender.Fragment.InputFragment;
+import a201707.appli.a8bit.jp.checkcarender.R;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * スケジュール登録・修正画面
+ */
+public class InputActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //テーマ設定
+        final Resources res = getResources();
+        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
+        int themeId = pref.getInt("theme", 0);
+        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
+
+        setContentView(R.layout.content_input);
+
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_main, InputFragment.newInstance(intent.getStringExtra("method"),
+                            intent.getIntExtra("id", 0), intent.getStringExtra("date"), intent.getIntExtra("stampId", 1)))
+                    .commit();
+        }
+    }
+}

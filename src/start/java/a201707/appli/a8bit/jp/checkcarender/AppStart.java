@@ -1,0 +1,104 @@
+package a201707.appli.a8bit.jp.checkcarender;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import calendarprovider.CalendarProviderStandIn;
+import holidayapi.HolidayApiServer;
+
+/**
+ * The start: runs the app in its host, Robolectric, as a phone would. Starts the holiday API stand-in and
+ * the calendar provider stand-in,
+ * launches the manifest's launcher activity, lets it run (threads, delayed handlers, AsyncTasks), follows
+ * each activity that gets started, and for each screen writes target/screens/N-Name.png and prints its texts.
+ * Run: mvn -B -ntp test -Dtest=AppStart   (not part of the test run)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "ja-rJP-w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Holiday API stand-in: " + HolidayApiServer.start());
+        CalendarProviderStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 1; intent != null && screen <= 10; screen++) {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // let it run until it starts another activity, or for 5 seconds of its own time
+            intent = null;
+            for (int i = 0; i < 50 && intent == null; i++) {
+                run(100);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            show(screen, activity);
+            if (intent != null) run(1000);   // the callbacks still in flight land before the next screen
+        }
+    }
+
+    /** Lets the main looper run for ms of its clock, and the background threads in real time. */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Writes a picture of every window that is open (the activity and its dialogs) and prints their texts. */
+    static void show(int screen, Activity activity) throws Exception {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        String[] names = wm.getViewRootNames();
+        System.out.println("== Screen " + screen + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
+        for (int w = 0; w < names.length; w++) {
+            View root = wm.getRootView(names[w]);
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            StringBuilder texts = new StringBuilder();
+            texts(root, texts);
+            System.out.println("  window " + w + ":" + texts);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File(dir, screen + "-" + activity.getClass().getSimpleName() + (w > 0 ? "-" + w : "") + ".png");
+            try (FileOutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("  picture: " + out.getPath());
+        }
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" [").append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

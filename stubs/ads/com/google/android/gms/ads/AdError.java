@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves at a version
+ * with this API: it shows no ad and loads nothing from a network.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
