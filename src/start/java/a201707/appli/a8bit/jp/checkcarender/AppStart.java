@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import calendarprovider.CalendarProviderStandIn;
 import holidayapi.HolidayApiServer;
@@ -49,7 +50,8 @@ public class AppStart {
         for (int screen = 1; intent != null && screen <= 10; screen++) {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
             // let it run until it starts another activity, or for 5 seconds of its own time
             intent = null;
             for (int i = 0; i < 50 && intent == null; i++) {
@@ -58,6 +60,7 @@ public class AppStart {
             }
             show(screen, activity);
             if (intent != null) run(1000);   // the callbacks still in flight land before the next screen
+            if (activity.isFinishing()) controller.pause().stop().destroy();
         }
     }
 

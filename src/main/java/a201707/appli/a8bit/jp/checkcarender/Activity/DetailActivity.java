@@ -3,38 +3,26 @@ package a201707.appli.a8bit.jp.checkcarender.Activity;
 import a201707.appli.a8bit.jp.checkcarender.Fragment.DetailFragment;
 import a201707.appli.a8bit.jp.checkcarender.R;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * スケジュール詳細画面
  */
-public class DetailActivity extends AppCompatActivity {
+public class DetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //テーマ設定
-        final Resources res = getResources();
-        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        int themeId = pref.getInt("theme", 0);
-        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
-
-        setContentView(R.layout.content_main);
+        onCreate(savedInstanceState, R.layout.content_main, R.id.content_main);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
 
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_main, DetailFragment.newInstance(intent.getIntExtra("id", 0), intent.getStringExtra("date")))
-                    .commit();
-        }
+    @Override
+    protected Fragment newFragment(Intent intent) {
+        return DetailFragment.newInstance(intent.getIntExtra("id", 0), intent.getStringExtra("date"));
     }
 
     @Override

@@ -3,36 +3,23 @@ package a201707.appli.a8bit.jp.checkcarender.Activity;
 import a201707.appli.a8bit.jp.checkcarender.Fragment.InputFragment;
 import a201707.appli.a8bit.jp.checkcarender.R;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * スケジュール登録・修正画面
  */
-public class InputActivity extends AppCompatActivity {
+public class InputActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //テーマ設定
-        final Resources res = getResources();
-        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        int themeId = pref.getInt("theme", 0);
-        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
+        onCreate(savedInstanceState, R.layout.content_input, R.id.content_main);
+    }
 
-        setContentView(R.layout.content_input);
-
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_main, InputFragment.newInstance(intent.getStringExtra("method"),
-                            intent.getIntExtra("id", 0), intent.getStringExtra("date"), intent.getIntExtra("stampId", 1)))
-                    .commit();
-        }
+    @Override
+    protected Fragment newFragment(Intent intent) {
+        return InputFragment.newInstance(intent.getStringExtra("method"),
+                intent.getIntExtra("id", 0), intent.getStringExtra("date"), intent.getIntExtra("stampId", 1));
     }
 }

@@ -6,13 +6,12 @@ import a201707.appli.a8bit.jp.checkcarender.Fragment.MainFragment;
 import a201707.appli.a8bit.jp.checkcarender.R;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.Resources;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -21,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * メイン画面（MainFragmentと広告バナー）
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
 
     final static String TAG = "MainActivity";
 
@@ -30,24 +29,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //テーマ設定
-        final Resources res = getResources();
-        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        int themeId = pref.getInt("theme", 0);
-        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
-
-        setContentView(R.layout.activity_main);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_parent_main, new MainFragment())
-                    .commit();
-        }
+        onCreate(savedInstanceState, R.layout.activity_main, R.id.content_parent_main);
 
         // 広告バナー（広告非表示購入済みの場合は出さない）
         mAdView = null;
-        if (!pref.getBoolean("admob_kbn", false)) {
+        if (!getSharedPreferences("8bitPref", Context.MODE_PRIVATE).getBoolean("admob_kbn", false)) {
             Log.d(TAG, "広告表示");
             mAdView = new AdView(this);
             mAdView.setAdUnitId(Sites.DEVELOP_MODE ? Define.ADMOB_TEST_UNIT_ID : Define.ADMOB_UNIT_ID);
@@ -55,5 +41,10 @@ public class MainActivity extends AppCompatActivity {
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(mAdView);
             mAdView.loadAd(new AdRequest.Builder().build());
         }
+    }
+
+    @Override
+    protected Fragment newFragment(Intent intent) {
+        return new MainFragment();
     }
 }

@@ -1,35 +1,25 @@
 package a201707.appli.a8bit.jp.checkcarender.Activity.Preference;
 
+import a201707.appli.a8bit.jp.checkcarender.Activity.BaseActivity;
 import a201707.appli.a8bit.jp.checkcarender.Fragment.Preference.PreferenceFragment;
 import a201707.appli.a8bit.jp.checkcarender.R;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.Resources;
+import android.content.Intent;
 import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * 設定画面
  */
-public class PreferenceActivity extends AppCompatActivity {
+public class PreferenceActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //テーマ設定
-        final Resources res = getResources();
-        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        int themeId = pref.getInt("theme", 0);
-        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
+        onCreate(savedInstanceState, R.layout.content_preference, R.id.content_main);
+    }
 
-        setContentView(R.layout.content_preference);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_main, new PreferenceFragment())
-                    .commit();
-        }
+    @Override
+    protected Fragment newFragment(Intent intent) {
+        return new PreferenceFragment();
     }
 }

@@ -1,5 +1,6 @@
 package a201707.appli.a8bit.jp.checkcarender.Activity.Preference;
 
+import a201707.appli.a8bit.jp.checkcarender.Activity.BaseActivity;
 import a201707.appli.a8bit.jp.checkcarender.Activity.MainActivity;
 import a201707.appli.a8bit.jp.checkcarender.Common.Common;
 import a201707.appli.a8bit.jp.checkcarender.Common.CommonBackup;
@@ -10,17 +11,15 @@ import a201707.appli.a8bit.jp.checkcarender.Sync.AsyncTaskCallbacks;
 import a201707.appli.a8bit.jp.checkcarender.Sync.RestoreAsync;
 import a201707.appli.a8bit.jp.checkcarender.databinding.FragmentRestoreBinding;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +27,7 @@ import java.io.FileOutputStream;
 /**
  * リストア画面
  */
-public class RestoreActivity extends AppCompatActivity implements AsyncTaskCallbacks {
+public class RestoreActivity extends BaseActivity implements AsyncTaskCallbacks {
 
     public static final String TAG = "RestoreActivity";
     // request code
@@ -38,15 +37,8 @@ public class RestoreActivity extends AppCompatActivity implements AsyncTaskCallb
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //テーマ設定
-        final Resources res = getResources();
-        SharedPreferences pref = getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        int themeId = pref.getInt("theme", 0);
-        setTheme(res.getIdentifier(res.getStringArray(R.array.themes)[themeId], "style", getPackageName()));
-
-        binding = FragmentRestoreBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        onCreate(savedInstanceState, R.layout.fragment_restore, 0);
+        binding = FragmentRestoreBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         setTitle(getString(R.string.title_activity_restore));
         binding.layoutProgress.setVisibility(View.GONE);
 
@@ -57,6 +49,11 @@ public class RestoreActivity extends AppCompatActivity implements AsyncTaskCallb
             intent.setType("*/*");
             startActivityForResult(intent, READ_REQUEST_CODE);
         });
+    }
+
+    @Override
+    protected Fragment newFragment(Intent intent) {
+        return null;
     }
 
     /**

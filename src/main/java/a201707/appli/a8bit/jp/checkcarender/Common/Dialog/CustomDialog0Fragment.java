@@ -4,21 +4,23 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import a201707.appli.a8bit.jp.checkcarender.databinding.CustomDialog0Binding;
+import a201707.appli.a8bit.jp.checkcarender.R;
 
 /**
- * お知らせダイアログ（ボタン1つ）
+ * お知らせダイアログ（ボタン1つ）。ほかのダイアログの共通処理も持つ
  */
 public class CustomDialog0Fragment extends DialogFragment {
 
-    private String title;
-    private String message;
-    private String positiveBtnText;
-    private View.OnClickListener positiveListener;
+    protected String title;
+    protected String message;
+    protected String positiveBtnText;
+    protected View.OnClickListener positiveListener;
 
     public CustomDialog0Fragment() {
     }
@@ -42,14 +44,24 @@ public class CustomDialog0Fragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        CustomDialog0Binding binding = CustomDialog0Binding.inflate(requireActivity().getLayoutInflater());
-        binding.title.setText(title);
-        binding.message.setText(message);
-        binding.positiveBtn.setText(positiveBtnText);
-        binding.positiveBtn.setOnClickListener(positiveListener);
+        return createDialog(R.layout.custom_dialog0);
+    }
+
+    /**
+     * タイトルバーなしのダイアログ（title・message・positiveBtn・negativeBtnがあれば設定）
+     */
+    protected Dialog createDialog(int layoutId) {
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(binding.getRoot());
+        dialog.setContentView(layoutId);
+        ((TextView) dialog.findViewById(R.id.title)).setText(title);
+        TextView messageView = dialog.findViewById(R.id.message);
+        if (messageView != null) messageView.setText(message);
+        Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
+        if (positiveBtnText != null) positiveBtn.setText(positiveBtnText);
+        positiveBtn.setOnClickListener(positiveListener);
+        View negativeBtn = dialog.findViewById(R.id.negativeBtn);
+        if (negativeBtn != null) negativeBtn.setOnClickListener(v -> dismiss());
         return dialog;
     }
 }

@@ -2,54 +2,19 @@ package a201707.appli.a8bit.jp.checkcarender.Common.Dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 
-import a201707.appli.a8bit.jp.checkcarender.databinding.InformationDialogBinding;
+import a201707.appli.a8bit.jp.checkcarender.R;
 
 /**
- * インフォメーションダイアログ
+ * お知らせダイアログ（アプリからのお知らせ）
  */
-public class CustominformationDialogFragment extends DialogFragment {
-
-    private String title;
-    private String message;
-    private String positiveBtnText;
-    private View.OnClickListener positiveListener;
-
-    public CustominformationDialogFragment() {
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setPositiveBtnText(String positiveBtnText) {
-        this.positiveBtnText = positiveBtnText;
-    }
-
-    public void setOnPositiveClickListener(View.OnClickListener listener) {
-        this.positiveListener = listener;
-    }
+public class CustominformationDialogFragment extends CustomDialog0Fragment {
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        InformationDialogBinding binding = InformationDialogBinding.inflate(requireActivity().getLayoutInflater());
-        binding.title.setText(title);
-        binding.message.setText(message);
-        binding.positiveBtn.setText(positiveBtnText);
-        binding.positiveBtn.setOnClickListener(positiveListener);
-        Dialog dialog = new Dialog(requireActivity());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(binding.getRoot());
-        return dialog;
+        return createDialog(R.layout.information_dialog);
     }
 }
