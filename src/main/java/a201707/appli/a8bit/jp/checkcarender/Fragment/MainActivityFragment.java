@@ -525,7 +525,7 @@ public class MainActivityFragment extends Fragment {
             // クリックイベントを割り当て
             mCalendarListAdapter.setOnItemClickListener((view, position, id, date, strMethod) -> {
                 Intent intent = new Intent(mActivity.getApplication(), InputActivity.class);
-                intent.putExtra("date", Common.convertDateYYMMDD(date));
+                intent.putExtra("date", Common.convertLongToYyyymmdd(date.getTime()));
                 intent.putExtra("method", "add");
                 intent.putExtra("id", 0);
                 intent.putExtra("stampId",1);

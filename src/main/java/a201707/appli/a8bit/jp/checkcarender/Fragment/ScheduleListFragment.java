@@ -398,7 +398,7 @@ public class ScheduleListFragment extends Fragment {
 
             //detail
             Intent intent = new Intent(mActivity.getApplication(), DetailActivity.class);
-            intent.putExtra("date", Common.convertYmd(iYear,iMonth,iDay));
+            intent.putExtra("date", String.format(Locale.JAPAN, "%04d/%02d/%02d", iYear, iMonth, iDay));
             intent.putExtra("id", intId);
             intent.putExtra("method", "");
             startActivityForResult(intent,REQUEST_CODE_INPUT);
