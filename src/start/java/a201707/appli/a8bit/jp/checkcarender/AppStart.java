@@ -2,8 +2,13 @@ package a201707.appli.a8bit.jp.checkcarender;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import a201707.appli.a8bit.jp.checkcarender.Widget.CalendarAppWidget;
+import a201707.appli.a8bit.jp.checkcarender.Widget.NewCalendarAppWidget;
+
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import calendarprovider.CalendarProviderStandIn;
 import holidayapi.HolidayApiServer;
@@ -34,6 +40,7 @@ import holidayapi.HolidayApiServer;
  * the calendar provider stand-in,
  * launches the manifest's launcher activity, lets it run (threads, delayed handlers, AsyncTasks), follows
  * each activity that gets started, and for each screen writes target/screens/N-Name.png and prints its texts.
+ * Then it places both home-screen widgets, as a home screen would, and writes their pictures the same way.
  * Run: mvn -B -ntp test -Dtest=AppStart   (not part of the test run)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +54,8 @@ public class AppStart {
         CalendarProviderStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 1; intent != null && screen <= 10; screen++) {
+        int screen = 1;
+        for (; intent != null && screen <= 10; screen++) {
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -62,6 +70,32 @@ public class AppStart {
             if (intent != null) run(1000);   // the callbacks still in flight land before the next screen
             if (activity.isFinishing()) controller.pause().stop().destroy();
         }
+        // the home screen: today's schedule (4x1 cells) and the month calendar (4x4 cells)
+        widget(screen, CalendarAppWidget.class, R.layout.calendar_app_widget, 320, 110);
+        widget(screen + 1, NewCalendarAppWidget.class, R.layout.calendar_app_new_cal_widget, 320, 320);
+    }
+
+    /** Places a widget as a home screen does, lays it out at its size in dp, prints its texts and writes its picture. */
+    static void widget(int screen, Class<? extends AppWidgetProvider> cls, int layout, int width, int height) throws Exception {
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        View view = home.getViewFor(home.createWidget(cls, layout));
+        float dp = view.getResources().getDisplayMetrics().density;
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (height * dp), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        StringBuilder texts = new StringBuilder();
+        texts(view, texts);
+        System.out.println("== Widget " + screen + ": " + cls.getSimpleName() + texts);
+        write(view, new File("target/screens", screen + "-" + cls.getSimpleName() + ".png"));
+    }
+
+    static void write(View view, File out) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("  picture: " + out.getPath());
     }
 
     /** Lets the main looper run for ms of its clock, and the background threads in real time. */
@@ -85,13 +119,7 @@ public class AppStart {
             StringBuilder texts = new StringBuilder();
             texts(root, texts);
             System.out.println("  window " + w + ":" + texts);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File out = new File(dir, screen + "-" + activity.getClass().getSimpleName() + (w > 0 ? "-" + w : "") + ".png");
-            try (FileOutputStream os = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            }
-            System.out.println("  picture: " + out.getPath());
+            write(root, new File(dir, screen + "-" + activity.getClass().getSimpleName() + (w > 0 ? "-" + w : "") + ".png"));
         }
     }
 

@@ -107,7 +107,7 @@ public class CalendarAppWidget extends AppWidgetProvider {
             intent.putExtra("title", mTitle);
             intent.putExtra("date", mDate);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             // クリックされたときに pendingIntent を呼ぶ
             views.setOnClickPendingIntent(R.id.rootLayout, pendingIntent);
         }

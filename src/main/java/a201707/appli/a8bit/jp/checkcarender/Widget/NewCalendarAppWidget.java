@@ -375,7 +375,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                             setIntentDetail.putExtra("title", "");
                             setIntentDetail.putExtra("date", stringDate);
                             setIntentDetail.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                            PendingIntent pendingIntentDetail = PendingIntent.getBroadcast(context, intId, setIntentDetail, PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent pendingIntentDetail = PendingIntent.getBroadcast(context, dateCount * 4 + l, setIntentDetail, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                             switch (l) {
                                 case 0:

@@ -271,7 +271,7 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putInt("theme", 0);
                     editor.putInt("start_day", 0);
-                    editor.putInt("release_icon_version", 1);
+                    editor.putInt("release_icon_version", 5);
 
                     // バージョンチェック用フラグをリセット
                     editor.putBoolean("prefVersionCheckRead6",false);

@@ -493,6 +493,10 @@ public class PreferenceFragment extends Fragment implements View.OnClickListener
         billingClient.queryProductDetailsAsync(params, (billingResult, productDetailsList) -> {
 
             Log.d(TAG, "購入処理");
+            if (productDetailsList.isEmpty()) {
+                Common.showSnackbar(mResources, mActivity, mContext, getView(), "error", getString(R.string.snackbar_inbilling_invalid));
+                return;
+            }
             // 商品の詳細クエリに成功した場合の処理
             ProductDetails productDetails = productDetailsList.get(0);  // 0番目のプロダクトを取り出す
             String offerToken;
