@@ -323,7 +323,6 @@ public class IconFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         Log.d(TAG, "onSaveInstanceState");
-        setTargetFragment(null, -1); // ターゲットFragmentを外す。
     }
 
 

@@ -499,7 +499,7 @@ public class MainActivityFragment extends Fragment {
                         Common.showSnackbar(getResources(),mActivity,mContext,rootView,"error",strMessage);
                     } else {
                         // カレンダーにインサート
-                        insertSchedule(sdf1.format(date), MainActivity.imStampId);
+                        insertSchedule(sdf1.format(date), iStampId);
                     }
                 } else {
                     String strFormat1 = sdf1.format(date);

@@ -425,6 +425,7 @@ public class MainFragment extends Fragment {
 
         mDateManager = new DateManager();   //日付クラスの初期化とインスタンスの生成
         strMethod = "grid";
+        ((ImageButton) rootView.findViewById(R.id.buttonMonth)).setImageResource(R.drawable.text_month);
         setYM();
 
         //フッター部分は現在日を表示させる
