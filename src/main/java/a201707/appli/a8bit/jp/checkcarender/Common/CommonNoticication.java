@@ -201,33 +201,13 @@ public class CommonNoticication {
                     } else {
                         Log.d(TAG, "setNotification 繰り返しあり");
 
-                        if (notification_date == 0) {
-                            Log.d(TAG, "setNotification 次回通知が決まっていなかった");
-                            notice_date = Common.setReserveDate(data_date_time, 0, notice);
-
-                        } else {
-
-                            Log.d(TAG, "setNotification 次回通知が決まっている notification_date:" + notification_date + " strDate:" + Common.convertLongToYyyymmddhhmmmi(notification_date));
-                            notice_date = notification_date;
-                        }
-                        Log.d(TAG, "setNotification noticedate::::" + notice_date);
-
-                        if(now_datetime < notice_date) {
-                            // 未来の場合
-                            Log.d(TAG, "setNotification 未来の場合 :"+ Common.convertLongToYyyymmddhhmmmi(now_datetime) + " " + Common.convertLongToYyyymmddhhmmmi(notice_date));
-                            notice_date = Common.setReserveDate(data_date_time, 0, notice);
-                            Log.d(TAG, "未来だけどやりなおし:"+ notice_date + " / " + Common.convertLongToYyyymmddhhmmmi(notice_date));
-                        } else {
-                            Log.d(TAG, "setNotification 過去の場合 :"+ Common.convertLongToYyyymmddhhmmmi(now_datetime) + " " + Common.convertLongToYyyymmddhhmmmi(notice_date));
-
-                            // 繰り返し周期ずつ進めて現在より後の日時を求める
-                            long postBase = data_date_time;
-                            while (now_datetime > notice_date) {
-                                notice_date = getPostDate(postBase, repeat, "next");
-                                postBase = notice_date;
-                                strDate = Common.convertLongToYyyymmddhhmmmi(notice_date);
-                                Log.d(TAG, "setNotification noticedate:" + notice_date + " strDate:" + strDate);
-                            }
+                        // 初回から繰り返し周期ずつ進めて、通知日時（予定日時－通知区分）が現在より後の回を求める
+                        long postBase = data_date_time;
+                        notice_date = Common.setReserveDate(postBase, 0, notice);
+                        while (now_datetime > notice_date) {
+                            postBase = getPostDate(postBase, repeat, "next");
+                            notice_date = Common.setReserveDate(postBase, 0, notice);
+                            Log.d(TAG, "setNotification noticedate:" + notice_date + " strDate:" + Common.convertLongToYyyymmddhhmmmi(notice_date));
                         }
                     }
 
@@ -320,7 +300,7 @@ public class CommonNoticication {
 
                 PendingIntent pendingIntent;
                 pendingIntent = PendingIntent.getBroadcast(context, 0, nextIntent,
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 try {
                     am.set(AlarmManager.RTC_WAKEUP, notification_date, pendingIntent);

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 import android.util.Log;
 
@@ -51,7 +52,16 @@ public class Notification extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .build());
 
-        // 次回の通知をセット（繰り返しの次回日時を求めて updateNotication する）
-        CommonNoticication.setNotification(context, id);
+        // 次回の通知をセット（繰り返しはこの予定の次回を求めて、ほかは次の予定の通知をセットする）
+        MySQLiteOpenHelper helper = new MySQLiteOpenHelper(context, "");
+        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT repeat FROM schedule_tbl WHERE id = " + id, null);
+        boolean repeat = cursor.moveToFirst() && cursor.getInt(0) > 0;
+        cursor.close();
+        helper.close();
+        if (repeat) {
+            CommonNoticication.setNotification(context, id);
+        } else {
+            CommonNoticication.updateNotication(context);
+        }
     }
 }

@@ -291,7 +291,7 @@ public class DetailFragment extends Fragment  {
         MySQLiteOpenHelper mySQLHelper = new MySQLiteOpenHelper(mContext, "");
         SQLiteDatabase db = mySQLHelper.getReadableDatabase();
 
-        String VIEW_NAME = "SELECT s.id, s.data_date_time, s.title, s.stamp_id, s.start_date , s.end_date, s.allday, s.contents, s.repeat, s.notice, s.notice_kbn, s.notification_date, s.repeat_end ,s.repeat_end_date, s.original_id  "
+        String VIEW_NAME = "SELECT s.id, s.data_date_time, s.title, s.stamp_id, s.start_date , s.end_date, s.allday, s.contents, s.repeat, s.notice, s.notice_kbn, s.notification_date, s.repeat_end ,s.repeat_end_date, s.original_id, s.google_calendar_event_id  "
                 + ", c.title as icon_title, c.icon_name"
                 + " FROM schedule_tbl s"
                 + " ,icon_mst c "
@@ -347,6 +347,7 @@ public class DetailFragment extends Fragment  {
 
                 int int_repeat = cursor.getInt(idx_repeat);
                 iMasterRepeat = int_repeat;
+                iGoogleEventId = cursor.getLong(cursor.getColumnIndex("google_calendar_event_id"));
 
                 LinearLayout layout_repeat_end = rootView.findViewById(R.id.layout_repeat_end);
                 layout_repeat_end.setVisibility(View.GONE);
@@ -451,6 +452,8 @@ public class DetailFragment extends Fragment  {
         }
         //dbを閉じる
         db.close();
+        // ほかの予定の通知をセットしなおす
+        CommonNoticication.updateNotication(mContext);
 
         // widgetのアイテムを更新
         CalendarAppWidget.sendRefreshBroadcast(mContext);
@@ -682,6 +685,7 @@ public class DetailFragment extends Fragment  {
                     long eventId = GoogleCalendar.postEvent(getActivity(), postGoogleEvents);
 
                     if (eventId > 0) {
+                        iGoogleEventId = eventId;
                         // google_calendar_cal_id
                         ContentValues values = new ContentValues();
                         values.put("google_calendar_cal_id", iGoogleCalendarId);

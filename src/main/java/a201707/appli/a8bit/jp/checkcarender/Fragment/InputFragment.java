@@ -507,6 +507,7 @@ public class InputFragment extends Fragment {
 
                     String strDay = data.getStringExtra("text");
                     textview_date.setText(strDay);
+                    strDate = strDay;
 
                 }
                 break;
@@ -617,6 +618,7 @@ public class InputFragment extends Fragment {
         if (strMethod.equals("add")){
             //new entry
             boolRepeatEnd=false;
+            boolNotice=false;
 
 
             textview_date.setText(strDate);
@@ -783,7 +785,6 @@ public class InputFragment extends Fragment {
 
 
                     if (cursor.getInt(idx14) == 1){
-                        switch_google.setChecked(true);
 
 
                         //request calendar permissions
@@ -1187,7 +1188,6 @@ public class InputFragment extends Fragment {
                                 insertValues.put("repeat", 0);
                                 insertValues.put("repeat_end", 0);
                                 insertValues.put("repeat_end_date", 0);
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
 
                                 int intRes = db.update("schedule_tbl", insertValues, "id = " + iScheduleId, null);
@@ -1238,7 +1238,6 @@ public class InputFragment extends Fragment {
                                 insertValues.put("repeat_week", "");
                                 insertValues.put("repeat_month", 0);
                                 insertValues.put("repeat_year", "");
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
 
 
@@ -1262,7 +1261,6 @@ public class InputFragment extends Fragment {
                                 Log.d(TAG, "\u3053\u308c\u4ee5\u964d\u3092\u7de8\u96c6");
 
 
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
                                 long lastId = db.insert("schedule_tbl", null, insertValues);
 
@@ -1331,7 +1329,6 @@ public class InputFragment extends Fragment {
                                 CommonNoticication.setNotification(mContext, iScheduleId);
 
 
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
                                 long lastId = db.insert("schedule_tbl", null, insertValues);
 
@@ -1370,7 +1367,6 @@ public class InputFragment extends Fragment {
                                 Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6\u3092\u7de8\u96c6\u3057\u307e\u3059");
 
 
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
                                 long lastId = db.insert("schedule_tbl", null, insertValues);
 
@@ -1411,7 +1407,6 @@ public class InputFragment extends Fragment {
 
                                 Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6\u3092\u7de8\u96c6\u3057\u307e\u3059");
 
-                                insertValues.put("data_date_time", millisNow);
                                 insertValues.put("regist_date", strNow);
                                 long lastId = db.insert("schedule_tbl", null, insertValues);
 
@@ -1780,7 +1775,6 @@ public class InputFragment extends Fragment {
 
         if (iGoogleCalendarId == 0L){
             Log.w(TAG,"\u30ab\u30ec\u30f3\u30c0\u30fc\u304c\u53d6\u5f97\u3067\u304d\u307e\u305b\u3093");
-            switch_google.setVisibility(View.GONE);
         }
 
 
