@@ -30,7 +30,6 @@ public class ListCal {
     public int[] getIcons() { return icons; }
     public void setIcons(int[] icons) { this.icons = icons; }
 
-    public int getIconCount() { return iconCount; }
     public void setIconCount(int iconCount) { this.iconCount = iconCount; }
 
     public int getMonthCount() { return monthCount; }
