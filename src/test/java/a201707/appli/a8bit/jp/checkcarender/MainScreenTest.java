@@ -94,16 +94,8 @@ public class MainScreenTest {
         return app().getResources().getIdentifier("stamp_" + id, "drawable", app().getPackageName());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String shown(Activity a, int id) {
         return "[" + a.getString(id) + "]";
-    }
-
-    static Intent next() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static DialogFragment dialog(MainActivity main) {

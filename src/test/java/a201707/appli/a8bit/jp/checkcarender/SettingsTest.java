@@ -46,10 +46,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static Intent next() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     private static PreferenceActivity settings() throws Exception {
         open(MainActivity.class, firstStart()).findViewById(R.id.buttonPreference).performClick();
         return open(PreferenceActivity.class, next());
@@ -58,10 +54,6 @@ public class SettingsTest {
     private static void press(Activity a, int id) {
         a.findViewById(id).performClick();
         run(300);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The dialog the activity shows last (the app's DialogFragments). */

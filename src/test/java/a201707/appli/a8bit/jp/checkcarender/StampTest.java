@@ -4,7 +4,6 @@ import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.at;
 import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.cell;
 import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.click;
 import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.icon;
-import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.next;
 import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.stamp;
 import static a201707.appli.a8bit.jp.checkcarender.MainScreenTest.tap;
 import static a201707.appli.a8bit.jp.checkcarender.TestApp.*;

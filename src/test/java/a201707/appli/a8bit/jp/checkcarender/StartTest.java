@@ -12,7 +12,6 @@ import a201707.appli.a8bit.jp.checkcarender.Common.Common;
 import a201707.appli.a8bit.jp.checkcarender.Common.CommonIcon;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /** The start: first start, later starts, holidays, the billing check and the main screen. */
@@ -34,7 +32,7 @@ public class StartTest {
     @Test
     public void firstStartBuildsTheDatabaseAndOpensTheMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("2.0.31", ((TextView) splash.findViewById(R.id.text_version)).getText().toString());
+        assertEquals("2.0.31", text(splash, R.id.text_version));
 
         Intent next = firstStart();
 
@@ -60,12 +58,12 @@ public class StartTest {
         pref("8bitPref").edit().putBoolean("passcode", true).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null);
+        runUntil(() -> (next[0] = next()) != null);
         assertEquals(PassCodeActivity.class.getName(), next[0].getComponent().getClassName());
 
         pref("8bitPref").edit().putBoolean("passcode", false).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        runUntil(() -> (next[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null);
+        runUntil(() -> (next[0] = next()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
@@ -83,9 +81,9 @@ public class StartTest {
         MainActivity main = open(MainActivity.class, firstStart());
         Calendar today = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("yyyy", Locale.JAPAN).format(today.getTime()),
-                ((TextView) main.findViewById(R.id.text_year)).getText().toString());
+                text(main, R.id.text_year));
         assertEquals(new SimpleDateFormat("MM", Locale.JAPAN).format(today.getTime()),
-                ((TextView) main.findViewById(R.id.text_month)).getText().toString());
+                text(main, R.id.text_month));
         RecyclerView grid = main.findViewById(android.R.id.list);
         assertEquals(42, grid.getAdapter().getItemCount());
         assertTrue(texts(grid).contains("[" + today.get(Calendar.DAY_OF_MONTH) + "]"));

@@ -60,9 +60,18 @@ public final class TestApp {
         HolidayApiServer.start();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] != null || (next[0] = shadowOf(app()).getNextStartedActivity()) != null)
+        runUntil(() -> (next[0] != null || (next[0] = next()) != null)
                 && count("SELECT DISTINCT year FROM holiday_tbl") == 3);
         return next[0];
+    }
+
+    /** The next activity the app started, as the system records it. */
+    public static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** An activity as the app starts it, after its loaders have run; the first-start notices are read. */

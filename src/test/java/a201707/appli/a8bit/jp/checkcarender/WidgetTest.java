@@ -83,7 +83,7 @@ public class WidgetTest {
     private static Intent tap(View v) {
         v.performClick();
         run(100);
-        return shadowOf(app()).getNextStartedActivity();
+        return next();
     }
 
     private static void assertOpens(Class<?> screen, String extras, Intent intent) {
