@@ -84,6 +84,25 @@ public class StampTest {
     }
 
     @Test
+    public void stampModeLastsAcrossMonthsUntilTheScheduleTabLeavesIt() throws Exception {
+        MainActivity main = open(MainActivity.class, firstStart());
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        click(main, R.id.buttonTabStamp);
+        tapStamp(main, 1);
+        click(main, R.id.buttonNext);
+        tap(cell(main, month, 13));
+        assertEquals(1, count("SELECT id FROM schedule_tbl WHERE stamp_id = 2"));
+
+        click(main, R.id.buttonTabSche);
+        click(main, R.id.buttonToday);
+        click(main, R.id.buttonNext);
+        tap(cell(main, month, 14));
+        assertEquals(1, count("SELECT id FROM schedule_tbl"));
+        assertNotNull(main.findViewById(R.id.textView_schedule_title));
+    }
+
+    @Test
     public void pickerReturnsTheTappedStampToTheInputScreen() throws Exception {
         MainActivity main = open(MainActivity.class, firstStart());
         click(main, R.id.buttonAdd);

@@ -457,6 +457,7 @@ public class MainFragment extends Fragment {
      */
     private void setStampKbn(boolean mode, int id) {
 
+        iStampId = id;
         MainActivityFragment.iStampId = id;
         MainActivityFragment.boolCStampKbn = mode;  //スタンプ表示するかどうか
 
