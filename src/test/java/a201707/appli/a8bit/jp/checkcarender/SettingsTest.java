@@ -21,6 +21,7 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
@@ -94,9 +95,16 @@ public class SettingsTest {
         Intent intent = next();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
-        TypedValue primary = new TypedValue();
-        open(MainActivity.class, intent).getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+        TypedValue primary = new TypedValue(), background = new TypedValue(), light = new TypedValue();
+        MainActivity main = open(MainActivity.class, intent);
+        main.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(app().getColor(R.color.colorStyle2Light), primary.data);
+        // the day numbers are coloured for a light background: the dark theme keeps it
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        Resources.Theme lightTheme = app().getResources().newTheme();
+        lightTheme.applyStyle(R.style.AppThemeStyle1, true);
+        lightTheme.resolveAttribute(android.R.attr.colorBackground, light, true);
+        assertEquals(light.data, background.data);
     }
 
     @Test
