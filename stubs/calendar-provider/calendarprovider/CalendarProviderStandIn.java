@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's calendar provider (CalendarContract), which Robolectric doesn't have.
- * A ContentProvider over SQLite with the Calendars, Events and Colors columns that GoogleCalendar.kt
- * reads and writes. install() registers it, adds one calendar account as a phone has, and grants the
+ * A ContentProvider over SQLite with the Calendars columns that GoogleCalendar.kt reads and the Events
+ * columns that it writes. install() registers it, adds one calendar account as a phone has, and grants the
  * calendar permissions as a user answering the permission dialog would.
  */
 package calendarprovider;
@@ -45,16 +45,12 @@ public class CalendarProviderStandIn extends ContentProvider {
                 + " account_type TEXT, calendar_displayName TEXT, ownerAccount TEXT, calendar_access_level INTEGER,"
                 + " calendar_timezone TEXT)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER NOT NULL, title TEXT,"
-                + " description TEXT, eventLocation TEXT, eventColor INTEGER, displayColor INTEGER, dtstart INTEGER NOT NULL,"
-                + " dtend INTEGER, duration TEXT, eventTimezone TEXT NOT NULL, eventEndTimezone TEXT, allDay INTEGER DEFAULT 0,"
-                + " rrule TEXT, rdate TEXT, guestsCanModify INTEGER DEFAULT 0, guestsCanInviteOthers INTEGER DEFAULT 1,"
-                + " guestsCanSeeGuests INTEGER DEFAULT 1, organizer TEXT)");
-        db.execSQL("CREATE TABLE colors (_id INTEGER PRIMARY KEY AUTOINCREMENT, color INTEGER, color_index TEXT,"
-                + " color_type INTEGER, account_name TEXT, account_type TEXT)");
+                + " description TEXT, dtstart INTEGER NOT NULL, dtend INTEGER, duration TEXT, eventTimezone TEXT NOT NULL,"
+                + " eventEndTimezone TEXT, allDay INTEGER DEFAULT 0, rrule TEXT)");
         return true;
     }
 
-    /** The table of a content uri (calendars, events, colors) and, for .../N, the row's selection. */
+    /** The table of a content uri (calendars, events) and, for .../N, the row's selection. */
     private static String table(Uri uri) {
         return uri.getPathSegments().get(0);
     }

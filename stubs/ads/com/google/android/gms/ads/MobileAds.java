@@ -15,14 +15,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Collections;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = Collections::emptyMap;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

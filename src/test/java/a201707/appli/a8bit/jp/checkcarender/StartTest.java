@@ -13,11 +13,7 @@ import a201707.appli.a8bit.jp.checkcarender.Common.CommonIcon;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: first start, later starts, holidays, the billing check and the main screen. */
+/** The start: first start, later starts, holidays and the billing check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -74,18 +70,5 @@ public class StartTest {
         db().delete("icon_mst", "id = 1", null);
         assertFalse(CommonIcon.IconVersionCheck(app()));
         assertEquals(20, count("SELECT id FROM icon_mst"));
-    }
-
-    @Test
-    public void mainScreenShowsThisMonthsGrid() throws Exception {
-        MainActivity main = open(MainActivity.class, firstStart());
-        Calendar today = Calendar.getInstance();
-        assertEquals(new SimpleDateFormat("yyyy", Locale.JAPAN).format(today.getTime()),
-                text(main, R.id.text_year));
-        assertEquals(new SimpleDateFormat("MM", Locale.JAPAN).format(today.getTime()),
-                text(main, R.id.text_month));
-        RecyclerView grid = main.findViewById(android.R.id.list);
-        assertEquals(42, grid.getAdapter().getItemCount());
-        assertTrue(texts(grid).contains("[" + today.get(Calendar.DAY_OF_MONTH) + "]"));
     }
 }

@@ -24,7 +24,6 @@ public class ListCal {
     public Date getDate() { return date; }
     public void setDate(Date date) { this.date = date; }
 
-    public int getIconId() { return iconId; }
     public void setIconId(int iconId) { this.iconId = iconId; }
 
     public int[] getIcons() { return icons; }

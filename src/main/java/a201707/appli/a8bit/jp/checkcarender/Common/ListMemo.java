@@ -20,7 +20,6 @@ public class ListMemo {
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }
 
-    public String getPostDate() { return postDate; }
     public void setPostDate(String postDate) { this.postDate = postDate; }
 
     public String getTitle() { return title; }
@@ -35,6 +34,5 @@ public class ListMemo {
     public boolean isFooter() { return footer; }
     public void setFooter(boolean footer) { this.footer = footer; }
 
-    public int getIconId() { return iconId; }
     public void setIconId(int iconId) { this.iconId = iconId; }
 }
