@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -160,7 +161,12 @@ public class SettingsTest {
     public void forgettingTheNumberTurnsTheLockOff() throws Exception {
         firstStart();
         pref("8bitPref").edit().putBoolean("passcode", true).putString("passcode_no", "1234").commit();
-        PassCodeActivity lock = open(PassCodeActivity.class, new Intent(app(), PassCodeActivity.class));
+        ActivityController<PassCodeActivity> screen = Robolectric.buildActivity(PassCodeActivity.class).setup();
+        press(screen.get(), R.id.button_forget);
+        // turned while asking: the rebuilt screen shows no blank dialog, and the user asks again
+        PassCodeActivity lock = screen.recreate().get();
+        run(300);
+        assertNull(dialog(lock));
         press(lock, R.id.button_forget);
         ok(lock);
         assertFalse(pref("8bitPref").getBoolean("passcode", true));
@@ -208,7 +214,9 @@ public class SettingsTest {
     @Test
     public void backupWritesTheDatabaseAndRestoreBringsItsSchedulesBack() throws Exception {
         firstStart();
-        long now = System.currentTimeMillis();
+        Calendar ten = Calendar.getInstance();
+        ten.set(Calendar.HOUR_OF_DAY, 10);
+        long now = ten.getTimeInMillis();
         insertSchedule("残す予定", 1, now, now + 3600000, 0);
         File file = File.createTempFile("mechakawa_backup", ".db");
 

@@ -3,6 +3,7 @@ package a201707.appli.a8bit.jp.checkcarender;
 import static a201707.appli.a8bit.jp.checkcarender.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import a201707.appli.a8bit.jp.checkcarender.Activity.MainActivity;
@@ -58,9 +59,12 @@ public class StartTest {
         assertEquals(PassCodeActivity.class.getName(), next[0].getComponent().getClassName());
 
         pref("8bitPref").edit().putBoolean("passcode", false).commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        // left and come back to within its two seconds: the splash opens the main screen once
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
         runUntil(() -> (next[0] = next()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        run(3000);
+        assertNull(next());
     }
 
     @Test

@@ -44,6 +44,16 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // この画面のバナーを残さない
+        if (mAdView != null && mAdView.getContext() == this) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected Fragment newFragment(Intent intent) {
         return new MainFragment();
     }

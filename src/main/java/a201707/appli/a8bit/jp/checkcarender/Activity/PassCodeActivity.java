@@ -28,7 +28,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
     FrameLayout numberInput;
     private String sPasscode = "";
     private final static int passcodeCount = 4;     //入力するパスコードの数
-    private static TextView numberText;
+    private TextView numberText;
 
     private int iCount = passcodeCount;
     private int iPriceCount = 0;

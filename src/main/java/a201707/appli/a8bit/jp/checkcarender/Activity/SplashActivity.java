@@ -45,6 +45,7 @@ public class SplashActivity extends AppCompatActivity implements PurchasesUpdate
 
     ProgressBar progressBar;
     TextView text_version;
+    private final Handler handler = new Handler();
 
     //課金API
     private BillingClient billingClient;
@@ -150,7 +151,6 @@ public class SplashActivity extends AppCompatActivity implements PurchasesUpdate
         Log.d(TAG, "onResume");
 
         //スプラッシュスレッドの起動（2秒後）
-        Handler handler = new Handler();
         handler.postDelayed(new splashHandler(), 2000);
     }
 
@@ -162,6 +162,8 @@ public class SplashActivity extends AppCompatActivity implements PurchasesUpdate
         super.onPause();
 
         Log.d(TAG, "onPause");
+        //待っている起動を取り消す（再開時に起動しなおす）
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -217,17 +217,17 @@ public class Common {
         return strEnDate;
     }
     /*
-    *  ロングミリ秒からのMM-dd-yy HH:mm:SS
+    *  ロングミリ秒からのMM-dd-yy HH:mm:ss
     * */
     public static String convertLongToYyyymmddhhmmmiss(Long lMilli){
-        String timeFormat = "MM-dd-yy HH:mm:SS";
+        String timeFormat = "MM-dd-yy HH:mm:ss";
         Locale loc = Locale.getDefault();
 
         SimpleDateFormat enDayOfWeekFormat = new SimpleDateFormat(timeFormat, Locale.ENGLISH);
 
         if (loc.toString().equals("ja_JP"))
         {
-            enDayOfWeekFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:SS", Locale.JAPANESE);
+            enDayOfWeekFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.JAPANESE);
         }
         String strEnDate = enDayOfWeekFormat.format(new Date(lMilli));
 
@@ -364,6 +364,7 @@ public class Common {
             ApiRequestHoliday.setOnCallBack(new CallBackJson() {
                 @Override
                 public void CallBack(String result) {
+                    SQLiteDatabase db = null;
                     try {
 
                         JSONObject rootObject = new JSONObject(result);
@@ -375,8 +376,9 @@ public class Common {
                         String registDate = convertLongToYyyymmddhhmmmi(System.currentTimeMillis());
 
                         MySQLiteOpenHelper helper = new MySQLiteOpenHelper(context,null);
-                        SQLiteDatabase db;
                         db = helper.getWritableDatabase();
+                        //途中で失敗した場合は、削除した祝日データも元に戻す
+                        db.beginTransaction();
 
                         if (finalICount > 0) {
                             //既に同じ年のデーターがある場合は、そのデーターを削除して登録しなおす
@@ -401,11 +403,16 @@ public class Common {
                             record.clear();
                         }
 
-                        db.close();
+                        db.setTransactionSuccessful();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(TAG, "getHolidayDate: Error:" + e.getMessage());
 
+                    } finally {
+                        if (db != null) {
+                            db.endTransaction();
+                            db.close();
+                        }
                     }
 
                 }

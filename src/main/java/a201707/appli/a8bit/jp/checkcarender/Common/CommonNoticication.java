@@ -80,6 +80,8 @@ public class CommonNoticication {
                 }
             }
         }
+        cursor.close();
+        db.close();
 
     }
 
@@ -239,6 +241,7 @@ public class CommonNoticication {
 
         val.clear();
 
+        cursor.close();
         db.close();
 
     }
@@ -310,6 +313,8 @@ public class CommonNoticication {
                 }
             }
         }
+        cursor.close();
+        db.close();
 
     }
 

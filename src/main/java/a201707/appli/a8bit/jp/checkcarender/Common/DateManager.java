@@ -69,7 +69,7 @@ public class DateManager {
             dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK) - 1; // 0=日, 1=月, 2=火 3=水...
             if(firstDay == 1 ) {
                 // 月始まり月曜日
-                dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK) - 2; // -1=日, 0=月, 1=火...
+                dayOfWeek = (mCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7; // 0=月, 1=火... 6=日
             }
 
             mCalendar.add(Calendar.DAY_OF_MONTH, -dayOfWeek);

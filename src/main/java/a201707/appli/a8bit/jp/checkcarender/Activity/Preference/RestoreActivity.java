@@ -78,9 +78,9 @@ public class RestoreActivity extends BaseActivity implements AsyncTaskCallbacks 
                     MySQLiteOpenHelper helper = new MySQLiteOpenHelper(RestoreActivity.this, "");
                     String dbPath = helper.getReadableDatabase().getPath();
                     helper.close();
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r");
-                    CommonBackup.copyFile(new FileInputStream(pfd.getFileDescriptor()), new FileOutputStream(dbPath));
-                    pfd.close();
+                    try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r")) {
+                        CommonBackup.copyFile(new FileInputStream(pfd.getFileDescriptor()), new FileOutputStream(dbPath));
+                    }
                 } catch (Exception e) {
                     Log.w(TAG, "restore エラー:" + e.getMessage());
                     cancel(false);

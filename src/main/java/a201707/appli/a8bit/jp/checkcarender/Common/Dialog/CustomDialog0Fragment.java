@@ -41,6 +41,16 @@ public class CustomDialog0Fragment extends DialogFragment {
         this.positiveListener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 画面の作り直しで復元されたダイアログは文言もボタンの処理も持たないので閉じる
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -285,21 +285,21 @@ object GoogleCalendar {
         }else{
             event.remove(CalendarContract.Events.RRULE)
             event.remove(CalendarContract.Events.DURATION)
-            if(postGoogleEvents.allday==1){
-                //終日はその日のUTCの0時から翌日の0時まで
-                val day = Calendar.getInstance()
-                day.setTimeInMillis(dtStart)
-                val utc = GregorianCalendar(TimeZone.getTimeZone("UTC"))
-                utc.clear()
-                utc.set(day.get(Calendar.YEAR),day.get(Calendar.MONTH),day.get(Calendar.DAY_OF_MONTH))
-                event.put(CalendarContract.Events.ALL_DAY,1)
-                event.put(CalendarContract.Events.EVENT_TIMEZONE,"UTC")
-                event.put(CalendarContract.Events.DTSTART,utc.timeInMillis)
-                utc.add(Calendar.DAY_OF_MONTH,1)
-                event.put(CalendarContract.Events.DTEND,utc.timeInMillis)
-            }else {
-                event.put(CalendarContract.Events.DTEND, dtEnd)
-            }
+            event.put(CalendarContract.Events.DTEND, dtEnd)
+        }
+        if(postGoogleEvents.allday==1){
+            //終日はその日のUTCの0時から翌日の0時まで（繰り返しは長さ1日）
+            val day = Calendar.getInstance()
+            day.setTimeInMillis(dtStart)
+            val utc = GregorianCalendar(TimeZone.getTimeZone("UTC"))
+            utc.clear()
+            utc.set(day.get(Calendar.YEAR),day.get(Calendar.MONTH),day.get(Calendar.DAY_OF_MONTH))
+            event.put(CalendarContract.Events.ALL_DAY,1)
+            event.put(CalendarContract.Events.EVENT_TIMEZONE,"UTC")
+            event.put(CalendarContract.Events.DTSTART,utc.timeInMillis)
+            utc.add(Calendar.DAY_OF_MONTH,1)
+            if(postGoogleEvents.repeat>0) event.put(CalendarContract.Events.DURATION,"P1D")
+            else event.put(CalendarContract.Events.DTEND,utc.timeInMillis)
         }
         if(postGoogleEvents.id>0L) {
             //既存の場合
