@@ -178,6 +178,26 @@ public class ScheduleTest {
     }
 
     @Test
+    public void editedScheduleKeepsItsOwnRepeatEnd() throws Exception {
+        firstStart();
+        Calendar ten = day(1);
+        ten.set(Calendar.HOUR_OF_DAY, 10);
+        long ending = insertSchedule("Swim", 1, ten.getTimeInMillis(), ten.getTimeInMillis() + 3600000, 1);
+        db().execSQL("UPDATE schedule_tbl SET repeat_end = 1, repeat_end_date = " + day(30).getTimeInMillis() + " WHERE id = " + ending);
+        long once = insertSchedule("Dentist", 1, ten.getTimeInMillis(), ten.getTimeInMillis() + 3600000, 0);
+        InputActivity in = null;
+        for (long id : new long[] {ending, once}) {
+            in = open(InputActivity.class, new Intent(app(), InputActivity.class).putExtra("method", "edit")
+                    .putExtra("date", ymd(ten)).putExtra("id", (int) id).putExtra("stampId", 0));
+            assertEquals(id == ending, ((SwitchCompat) in.findViewById(R.id.switch_repeat_end)).isChecked());
+        }
+        // the schedule without an end, edited after the one with it, is saved without one
+        shadowOf(in).clickMenuItem(R.id.action_post);
+        assertTrue(in.isFinishing());
+        assertEquals(1, count("SELECT id FROM schedule_tbl WHERE repeat_end = 0 AND repeat_end_date = 0 AND id = " + once));
+    }
+
+    @Test
     public void deleteRemovesTheScheduleAndItsReminderOnly() throws Exception {
         fill(addForm(), "Early", day(1), 9, 10, 0, 0);
         fill(addForm(), "Late", day(2), 9, 10, 0, 0);

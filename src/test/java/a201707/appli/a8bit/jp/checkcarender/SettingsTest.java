@@ -198,6 +198,16 @@ public class SettingsTest {
         assertEquals(5, pref("8bitPref").getInt("release_icon_version", 0));
         MainActivity main = open(MainActivity.class, next());
         assertFalse(texts(main.getWindow().getDecorView()).contains("歯医者"));
+
+        // confirmed, then the screen is left at once: the initialisation still ends on the main screen
+        insertSchedule("歯医者", 1, now, now + 3600000, 0);
+        ActivityController<InitializeActivity> again = Robolectric.buildActivity(InitializeActivity.class).setup();
+        press(again.get(), R.id.button_backup);
+        dialog(again.get()).findViewById(R.id.positiveBtn).performClick();
+        again.pause().stop().destroy();
+        run(1500);
+        assertEquals(0, count("SELECT id FROM schedule_tbl"));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -221,13 +231,21 @@ public class SettingsTest {
         File file = File.createTempFile("mechakawa_backup", ".db");
 
         BackUpActivity backup = open(BackUpActivity.class, new Intent(app(), BackUpActivity.class));
-        press(backup, R.id.button_backup);
-        ok(backup);
-        IntentForResult create = shadowOf(backup).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
-        assertEquals("application/x-sqlite3", create.intent.getType());
-        shadowOf(backup).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        run(300);
+        // the file picker cancelled, then a file that can't be written: no backup, and the button works again
+        Uri[] answers = {null, Uri.fromFile(new File(file.getParent(), "no-such-folder/backup.db")), Uri.fromFile(file)};
+        for (Uri answer : answers) {
+            press(backup, R.id.button_backup);
+            ok(backup);
+            IntentForResult create = shadowOf(backup).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
+            assertEquals("application/x-sqlite3", create.intent.getType());
+            shadowOf(backup).receiveResult(create.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                    answer == null ? null : new Intent().setData(answer));
+            run(300);
+            assertEquals(View.GONE, backup.findViewById(R.id.layout_progress).getVisibility());
+            assertTrue(backup.findViewById(R.id.button_backup).isEnabled());
+            assertEquals(answer == answers[2], dialog(backup) != null);
+        }
         assertTrue(texts(dialog(backup)).contains("バックアップが完了しました。"));
         assertTrue(file.length() > 0);
 
@@ -268,12 +286,16 @@ public class SettingsTest {
     @Test
     public void rewardReleasesOneStampVersionAndStopsAtSix() throws Exception {
         PreferenceActivity settings = settings();
-        press(settings, R.id.layout_reward_stamp);
-        assertTrue(texts(dialog(settings)).contains("動画を見て新しいスタンプを追加しますか？"));
-        ok(settings);
-        assertEquals(6, pref("8bitPref").getInt("release_icon_version", 0));
-        assertTrue(texts(dialog(settings)).contains("新しいスタンプが使えるようになりました。"));
-        ok(settings);
+        pref("8bitPref").edit().putInt("release_icon_version", 4).commit();
+        // one video a version, watched one after the other on the same screen
+        for (int version = 5; version <= 6; version++) {
+            press(settings, R.id.layout_reward_stamp);
+            assertTrue(texts(dialog(settings)).contains("動画を見て新しいスタンプを追加しますか？"));
+            ok(settings);
+            assertEquals(version, pref("8bitPref").getInt("release_icon_version", 0));
+            assertTrue(texts(dialog(settings)).contains("新しいスタンプが使えるようになりました。"));
+            ok(settings);
+        }
 
         settings = open(PreferenceActivity.class, new Intent(app(), PreferenceActivity.class));
         press(settings, R.id.layout_reward_stamp);

@@ -249,6 +249,7 @@ public class DetailFragment extends Fragment  {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(TAG, "post error:" + e.getMessage());
+                        Common.showSnackbar(getResources(), getActivity(), getContext(), getView(), "error", "delete error");
                     }
                 }
             });
@@ -539,6 +540,8 @@ public class DetailFragment extends Fragment  {
     private void getCalenders() {
 
         boolean boolAccountType = true;
+        // 前の画面で取得したカレンダーIDを使わない
+        iGoogleCalendarId = 0;
         // カレンダーの取得
         for (GoogleCalendars calendar : GoogleCalendar.getGoogleCalendar(requireActivity())) {
 
@@ -580,6 +583,8 @@ public class DetailFragment extends Fragment  {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "post error:" + e.getMessage());
+                    mCustomDialogFragment.dismiss();
+                    Common.showSnackbar(getResources(), getActivity(), getContext(), getView(), "error", "calendar error");
                 }
             }
         });

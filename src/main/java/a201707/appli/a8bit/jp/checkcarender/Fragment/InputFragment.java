@@ -701,9 +701,7 @@ public class InputFragment extends Fragment {
 
                     iRepeat = cursor.getInt(idx8);
                     iRepeatEnd = cursor.getInt(idx9);
-                    if (iRepeatEnd ==1){
-                        boolRepeatEnd=true;
-                    }
+                    boolRepeatEnd = iRepeatEnd == 1;
 
                     long lRepeatEndDate = cursor.getLong(idx10);
                     String strRepeatEndDate = Common.convertLongToYyyymmdd(lRepeatEndDate);
@@ -1634,6 +1632,8 @@ public class InputFragment extends Fragment {
 
                     Calendar myCal = Calendar.getInstance();
                     Calendar myCal2 = Calendar.getInstance();
+                    myCal.clear();
+                    myCal2.clear();
 
                     String strRepeatEndDate = Common.convertLongToYyyymmddhhmmmi2(lRepeatEndDate2);
 

@@ -742,6 +742,8 @@ public class MainActivityFragment extends Fragment {
         // 更新日
         values.put("update_date", ccdatetime);
         db.update("schedule_tbl", values, "id = " + insert_id, null);
+        db.close();
+        dbHelper.close();
 
         init();
         // ウィジェットのリフレッシュ

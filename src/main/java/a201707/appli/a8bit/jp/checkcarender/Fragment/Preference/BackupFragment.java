@@ -128,9 +128,13 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
                 // 作成したuriに書き込み
                 backup2(uri);
             } else {
+                showProgress(false);
                 //Snackbar表示
                 Common.showSnackbar(mResources, mActivity,mContext,getView(),"error","backup error2");
             }
+        } else if (requestCode == WRITE_REQUEST_CODE) {
+            // ファイルの作成をやめた場合
+            showProgress(false);
         }
     }
 
@@ -283,6 +287,8 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     private void showProgress(Boolean flg){
 
         Log.d(TAG,"showProgress:" + flg);
+        // 実行中でなくなればバックアップボタンを押せるようにする
+        button_backup.setEnabled(!flg);
         if(flg){
             layout_progress.setVisibility(View.VISIBLE);
         }else {
@@ -309,20 +315,22 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
      */
     private void save(Uri uri) throws FileNotFoundException, IOException
     {
+        // データベースのバックアップ
+        MySQLiteOpenHelper mySQLiteOpenHelper = new MySQLiteOpenHelper(mContext,"");
+        FileInputStream fis = null;
+        OutputStream os = null;
         try
         {
 
-            // データベースのバックアップ
-            MySQLiteOpenHelper mySQLiteOpenHelper = new MySQLiteOpenHelper(mContext,"");
             SQLiteDatabase database = mySQLiteOpenHelper.getReadableDatabase();
 
 
             String dbPath = database.getPath();
             Log.d(TAG,"データベースファイル:" + dbPath);
-            FileInputStream fis = new FileInputStream(dbPath);
+            fis = new FileInputStream(dbPath);
 
             // 指定したURIにファイル出力
-            OutputStream os = mContext.getContentResolver().openOutputStream(uri);
+            os = mContext.getContentResolver().openOutputStream(uri);
             byte[] buf = new byte[1024];
             int len;
 
@@ -336,9 +344,13 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
 
         }catch (Exception e){
             Log.w(TAG,"save エラー:" + e.getMessage());
-
+            // 呼び出し元で失敗を知らせる
+            throw new IOException(e);
         }finally {
             Log.d(TAG,"save 最終処理");
+            if (os != null) os.close();
+            if (fis != null) fis.close();
+            mySQLiteOpenHelper.close();
         }
     }
 }

@@ -241,7 +241,7 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
 
                         // ☆ 通知停止☆
-                        CommonNoticication.cancelNotification(getContext(),id);
+                        CommonNoticication.cancelNotification(mContext,id);
 
                         //カーソル移動
                         cursor.moveToNext();
@@ -255,11 +255,11 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
                     Calendar cal = Calendar.getInstance();
 
                     // データベース初期化
-                    Common.initDatabase(getContext());
+                    Common.initDatabase(mContext);
                     // カテゴリデータ作成
-                    CommonIcon.createInitData(getContext());
+                    CommonIcon.createInitData(mContext);
                     // 祝日データ取得
-                    Common.getHolidayDate(getContext(),cal.get(Calendar.YEAR));
+                    Common.getHolidayDate(mContext,cal.get(Calendar.YEAR));
 
 
 
@@ -286,7 +286,7 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
                     Intent i = new Intent(mContext, MainActivity.class);
 
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    mContext.startActivity(i);
                 }
             }, 1000);
         }

@@ -722,6 +722,8 @@ public class PreferenceFragment extends Fragment implements View.OnClickListener
                 public void onAdDismissedFullScreenContent() {
                     // Called when ad is dismissed.
                     Log.d(TAG, "Ad was dismissed.");
+                    // 次のリワード広告を読み込む
+                    initialRewardAds();
 
                     Log.d(TAG,"リワード閉じる " + Common.getStampVersion(mActivity) + " isRelease:" +  isRelease);
 
