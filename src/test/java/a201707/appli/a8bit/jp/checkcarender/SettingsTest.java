@@ -203,7 +203,7 @@ public class SettingsTest {
         insertSchedule("歯医者", 1, now, now + 3600000, 0);
         ActivityController<InitializeActivity> again = Robolectric.buildActivity(InitializeActivity.class).setup();
         press(again.get(), R.id.button_backup);
-        dialog(again.get()).findViewById(R.id.positiveBtn).performClick();
+        ok(again.get());
         again.pause().stop().destroy();
         run(1500);
         assertEquals(0, count("SELECT id FROM schedule_tbl"));
