@@ -494,7 +494,7 @@ public class InputFragment extends Fragment {
         switch (requestCode) {
             case REQUEST_CODE_INPUT:
                 if (resultCode == Activity.RESULT_OK) {
-                    Log.d(TAG,"\u30a4\u30f3\u30d7\u30c3\u30c8\u304b\u3089\u623b\u3063\u3066\u304d\u305f\u3088");
+                    Log.d(TAG,"インプットから戻ってきたよ");
                 }
                 break;
 
@@ -638,7 +638,7 @@ public class InputFragment extends Fragment {
             iAllday = 0;
 
         }else if (strMethod.equals("edit")){
-            Log.d(TAG,"\u7de8\u96c6\u30fb\u4fee\u6b63");
+            Log.d(TAG,"編集・修正");
             //load the schedule being edited
 
             MySQLiteOpenHelper helper = new MySQLiteOpenHelper(mContext, "");
@@ -853,7 +853,7 @@ public class InputFragment extends Fragment {
 
 
 
-        Log.d(TAG,"\u7d42\u65e5\u8a2d\u5b9a:"+iAllday);
+        Log.d(TAG,"終日設定:"+iAllday);
 
         if (iAllday ==1){
             switch_allday.setChecked(true);
@@ -1148,7 +1148,7 @@ public class InputFragment extends Fragment {
         } else {
             //update
             if (strMethod.equals("edit") && iScheduleId > 0) {
-                Log.d(TAG, "\u66f4\u65b0");
+                Log.d(TAG, "更新");
 
                 String strStartDate4 = Common.convertLongToYyyymmddhhmmmi2(lMasterDate);
                 String[] tmpDays4;
@@ -1160,21 +1160,21 @@ public class InputFragment extends Fragment {
 
 
                 if (iMasterRepeat == 0) {
-                    Log.d(TAG, "\u5143\u30c7\u30fc\u30bf\u304c\u7e70\u308a\u8fd4\u3057\u3092\u3057\u3066\u3044\u306a\u3044\u5834\u5408\u306f\u901a\u5e38\u306e\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8");
+                    Log.d(TAG, "元データが繰り返しをしていない場合は通常のアップデート");
 
                     db.update("schedule_tbl", insertValues, "id = " + iScheduleId, null);
-                    Log.d(TAG, "update \u6210\u529f");
+                    Log.d(TAG, "update 成功");
                     iNewResId = iScheduleId;
                 } else {
-                    Log.d(TAG, "\u5143\u30c7\u30fc\u30bf\u304c\u7e70\u308a\u8fd4\u3057\u8a2d\u5b9a\u3057\u3066\u3044\u308b");
+                    Log.d(TAG, "元データが繰り返し設定している");
                     ContentValues updateValues = new ContentValues();
 
                     if (iRepeat > 0) {
-                        Log.d(TAG, "\u7e70\u308a\u8fd4\u3057\u8a2d\u5b9a\u5909\u66f4\u3057\u307e\u3057\u305f");
+                        Log.d(TAG, "繰り返し設定変更しました");
 
 
                         if (boolMaster) {
-                            Log.d(TAG, "\u3053\u308c\u306f\u30aa\u30ea\u30b8\u30ca\u30eb\u30c7\u30fc\u30bf\u3067\u3059");
+                            Log.d(TAG, "これはオリジナルデータです");
                             if (postFalg == 0 && copyFlag == 1) {
                                 //copy the series forward, then turn this record into a single event
                                 copySchedule(iScheduleId);
@@ -1193,29 +1193,29 @@ public class InputFragment extends Fragment {
                                 iNewResId = iScheduleId;
 
 
-                                Log.d(TAG, "update \u6210\u529f");
+                                Log.d(TAG, "update 成功");
 
                             } else {
-                                Log.d(TAG, "\u3053\u308c\u4ee5\u964d\u5168\u3066\u306e\u30c7\u30fc\u30bf\u3092\u7de8\u96c6\u3057\u307e\u3059");
-                                Log.d(TAG, "\u3000\u901a\u5e38\u306e\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3067\u3059");
+                                Log.d(TAG, "これ以降全てのデータを編集します");
+                                Log.d(TAG, "　通常のアップデートです");
 
 
                                 int intRes = db.update("schedule_tbl", insertValues, "id = " + iScheduleId, null);
-                                Log.d(TAG, "update \u6210\u529f");
+                                Log.d(TAG, "update 成功");
                                 iNewResId = iScheduleId;
 
                                 CommonNoticication.setNotification(getContext(), iNewResId);
 
                             }
                         } else {
-                            Log.d(TAG, "\u7e70\u308a\u8fd4\u3057\u3055\u308c\u3066\u3044\u308b\u30c7\u30fc\u30bf");
+                            Log.d(TAG, "繰り返しされているデータ");
                             if (postFalg == 0) {
                                 copySchedule(iScheduleId);
                             }
 
                             //end the original series on the occurrence before this one
                             long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                            Log.d(TAG, "\u30aa\u30ea\u30b8\u30ca\u30eb\u30c7\u30fc\u30bf\u306e\u30ea\u30d4\u30fc\u30c8\u7d42\u4e86\u65e5 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                            Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
 
                             String where = "id = " + iScheduleId;
                             updateValues.put("repeat_end", 1);
@@ -1223,13 +1223,13 @@ public class InputFragment extends Fragment {
                             updateValues.put("update_date", strNow);
 
                             db.update("schedule_tbl", updateValues, where, null);
-                            Log.d(TAG, "update \u5927\u5143\u306e\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8 \u5b8c\u4e86");
+                            Log.d(TAG, "update 大元のアップデート 完了");
 
                             CommonNoticication.setNotification(getContext(), iScheduleId);
 
 
                             if (postFalg == 0) {
-                                Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6\u3092\u7de8\u96c6\u3057\u307e\u3059");
+                                Log.d(TAG, "自分だけ編集を編集します");
 
                                 insertValues.put("repeat", 0);
                                 insertValues.put("repeat_day", 0);
@@ -1256,7 +1256,7 @@ public class InputFragment extends Fragment {
 
 
                             } else if (postFalg == 1) {
-                                Log.d(TAG, "\u3053\u308c\u4ee5\u964d\u3092\u7de8\u96c6");
+                                Log.d(TAG, "これ以降を編集");
 
 
                                 insertValues.put("regist_date", strNow);
@@ -1282,12 +1282,12 @@ public class InputFragment extends Fragment {
                     } else {
                         //repeat is being turned off
 
-                        Log.d(TAG, "\u7e70\u308a\u8fd4\u3057\u8a2d\u5b9a\u3092\u6b62\u3081\u308b");
+                        Log.d(TAG, "繰り返し設定を止める");
 
                         if (boolMaster) {
-                            Log.d(TAG, "\u30aa\u30ea\u30b8\u30ca\u30eb\u30c7\u30fc\u30bf");
+                            Log.d(TAG, "オリジナルデータ");
                             if (postFalg == 0 && copyFlag == 1) {
-                                Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6");
+                                Log.d(TAG, "自分だけ編集");
 
                                 String strMasterStartDate = Common.convertLongToYyyymmddhhmmmi2(lMasterStartDate);
                                 String strMasterEndDate = Common.convertLongToYyyymmddhhmmmi2(lMasterEndDate);
@@ -1311,7 +1311,7 @@ public class InputFragment extends Fragment {
 
 
 
-                                Log.d(TAG, "\u3053\u306e\u65e5\u304b\u3089\u59cb\u307e\u308b\u3088\u3046\u306b\u4fee\u6b63:" + Common.convertLongToYyyymmddhhmmmi2(copyDate));
+                                Log.d(TAG, "この日から始まるように修正:" + Common.convertLongToYyyymmddhhmmmi2(copyDate));
 
                                 updateValues.put("start_date", startDate2);
                                 updateValues.put("end_date", endDate2);
@@ -1342,13 +1342,13 @@ public class InputFragment extends Fragment {
 
 
                             } else if (postFalg == 0 && copyFlag == 0) {
-                                Log.d(TAG, "\u3053\u306e\u65e5\u306e\u30c7\u30fc\u30bf\u3092\u65b0\u898f\u767b\u9332\u3057\u3001\u4eca\u307e\u3067\u306e\u30c7\u30fc\u30bf\u3092\u7fcc\u7e70\u308a\u8fd4\u3057\u65e5\u3067\u66f4\u65b0\u3059\u308b");
+                                Log.d(TAG, "この日のデータを新規登録し、今までのデータを翌繰り返し日で更新する");
 
 
                                 copySchedule(iScheduleId);
 
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "\u30aa\u30ea\u30b8\u30ca\u30eb\u30c7\u30fc\u30bf\u306e\u30ea\u30d4\u30fc\u30c8\u7d42\u4e86\u65e5 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
 
                                 String where = "id = " + iScheduleId;
                                 updateValues.put("repeat_end", 1);
@@ -1356,13 +1356,13 @@ public class InputFragment extends Fragment {
                                 updateValues.put("update_date", strNow);
 
                                 db.update("schedule_tbl", updateValues, where, null);
-                                Log.d(TAG, "update \u5927\u5143\u306e\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8 \u5b8c\u4e86");
+                                Log.d(TAG, "update 大元のアップデート 完了");
 
 
                                 CommonNoticication.setNotification(getContext(), iScheduleId);
 
 
-                                Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6\u3092\u7de8\u96c6\u3057\u307e\u3059");
+                                Log.d(TAG, "自分だけ編集を編集します");
 
 
                                 insertValues.put("regist_date", strNow);
@@ -1378,20 +1378,20 @@ public class InputFragment extends Fragment {
                                 CommonNoticication.setNotification(getContext(), iNewResId);
 
                             } else {
-                                Log.d(TAG, "\u3053\u308c\u4ee5\u964d\u3092\u7de8\u96c6");
+                                Log.d(TAG, "これ以降を編集");
                                 Log.d(TAG, "update intRes:" + db.update("schedule_tbl", insertValues, "id = " + iScheduleId, null));
                                 iNewResId = iScheduleId;
                             }
 
                         } else {
-                            Log.d(TAG, "\u7e70\u308a\u8fd4\u3057\u306e\u30c7\u30fc\u30bf");
+                            Log.d(TAG, "繰り返しのデータ");
                             if (postFalg == 0) {
-                                Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6");
+                                Log.d(TAG, "自分だけ編集");
 
                                 copySchedule(iScheduleId);
 
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "\u30aa\u30ea\u30b8\u30ca\u30eb\u30c7\u30fc\u30bf\u306e\u30ea\u30d4\u30fc\u30c8\u7d42\u4e86\u65e5 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
 
                                 String where = "id = " + iScheduleId;
                                 updateValues.put("repeat_end", 1);
@@ -1399,11 +1399,11 @@ public class InputFragment extends Fragment {
                                 updateValues.put("update_date", strNow);
 
                                 db.update("schedule_tbl", updateValues, where, null);
-                                Log.d(TAG, "update \u5927\u5143\u306e\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8 \u5b8c\u4e86");
+                                Log.d(TAG, "update 大元のアップデート 完了");
 
                                 CommonNoticication.setNotification(getContext(), iScheduleId);
 
-                                Log.d(TAG, "\u81ea\u5206\u3060\u3051\u7de8\u96c6\u3092\u7de8\u96c6\u3057\u307e\u3059");
+                                Log.d(TAG, "自分だけ編集を編集します");
 
                                 insertValues.put("regist_date", strNow);
                                 long lastId = db.insert("schedule_tbl", null, insertValues);
@@ -1418,11 +1418,11 @@ public class InputFragment extends Fragment {
                                 CommonNoticication.setNotification(getContext(), iNewResId);
 
                             } else {
-                                Log.d(TAG, "\u3053\u308c\u4ee5\u964d\u3092\u7de8\u96c6");
+                                Log.d(TAG, "これ以降を編集");
 
                                 long newP2EndDate = Common.convertStrToMilliDateTime(iYear, iMonth, iDay, tmpHH, tmpMM, tmpSS);
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "\u30ea\u30d4\u30fc\u30c8\u7d42\u4e86\u65e5 iRepeat:iRepeat+ millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "リピート終了日 iRepeat:iRepeat+ millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
 
                                 updateValues.put("update_date", strNow);
                                 updateValues.put("repeat_end", 1);
@@ -1483,7 +1483,7 @@ public class InputFragment extends Fragment {
             if (mInterstitialAd != null) {
                 int rand = new Random().nextInt(Interval);
                 if (rand == 0) {
-                    Log.d(TAG,"\u30a4\u30f3\u30bf\u30fc\u30b9\u30c6\u30a3\u30b7\u30e3\u30eb\u5e83\u544a\u8868\u793a");
+                    Log.d(TAG,"インタースティシャル広告表示");
                     mInterstitialAd.show(mActivity);
                 }
             }
@@ -1494,7 +1494,7 @@ public class InputFragment extends Fragment {
 
 
 
-        Log.d(TAG,"\u5168\u3066\u767b\u9332\u7d42\u4e86");
+        Log.d(TAG,"全て登録終了");
 
 
         Intent intent = new Intent();
@@ -1651,13 +1651,13 @@ public class InputFragment extends Fragment {
 
                     // nothing to copy when this is the last repeat day
                     if (dateDiff ==0){
-                        Log.d(TAG,"\u7e70\u308a\u8fd4\u3057\u6700\u7d42\u65e5\u306a\u306e\u3067\u30b3\u30d4\u30fc\u3057\u306a\u3044");
+                        Log.d(TAG,"繰り返し最終日なのでコピーしない");
                         break;
                     }
                 }
 
 
-                Log.d(TAG,"\u30b3\u30d4\u30fc\u3057\u307e\u3059");
+                Log.d(TAG,"コピーします");
                 long millis1 = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay,HH2,MM2,SS2), iRepeat2, "next");
                 long lStartDate21 = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay,startHH2,startMM2,startSS2), iRepeat2, "next");
                 long lEndDate21 = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay,endHH2,endMM2,endSS2), iRepeat2, "next");
@@ -1758,10 +1758,10 @@ public class InputFragment extends Fragment {
         ArrayList<GoogleCalendars> calenders = GoogleCalendar.getGoogleCalendar(requireActivity());
 
         for (GoogleCalendars calender : calenders) {
-            Log.d(TAG, "\u30ab\u30ec\u30f3\u30c0\u30fc\u306eID:" + calender.getId());
-            Log.d(TAG, "\u30ab\u30ec\u30f3\u30c0\u30fc\u306e\u540d\u524d:" + calender.getDisplay_name());
-            Log.d(TAG, "\u30ab\u30ec\u30f3\u30c0\u30fc\u306e\u30a2\u30ab\u30a6\u30f3\u30c8\u30bf\u30a4\u30d7:" + calender.getCalendar_type());
-            Log.d(TAG, "\u30ab\u30ec\u30f3\u30c0\u30fc\u306e\u30bf\u30a4\u30e0\u30be\u30fc\u30f3:" + calender.getCalendar_timezone());
+            Log.d(TAG, "カレンダーのID:" + calender.getId());
+            Log.d(TAG, "カレンダーの名前:" + calender.getDisplay_name());
+            Log.d(TAG, "カレンダーのアカウントタイプ:" + calender.getCalendar_type());
+            Log.d(TAG, "カレンダーのタイムゾーン:" + calender.getCalendar_timezone());
 
             // use the first calendar found
             if (firstFlag){
@@ -1774,7 +1774,7 @@ public class InputFragment extends Fragment {
         }
 
         if (iGoogleCalendarId == 0L){
-            Log.w(TAG,"\u30ab\u30ec\u30f3\u30c0\u30fc\u304c\u53d6\u5f97\u3067\u304d\u307e\u305b\u3093");
+            Log.w(TAG,"カレンダーが取得できません");
         }
 
 
