@@ -109,7 +109,6 @@ public class SplashActivity extends AppCompatActivity implements PurchasesUpdate
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                initializationStatus.getAdapterStatusMap();
                 Log.d(TAG, "Ads 広告の初期化完了");
 
                 //デバイス設定

@@ -117,7 +117,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         try {
             month++;
 
-            final Fragment fragment = (Fragment)getTargetFragment();
+            final Fragment fragment = getTargetFragment();
 
             if(fragment == null) {
                 Log.d(TAG,"Fragment is null");

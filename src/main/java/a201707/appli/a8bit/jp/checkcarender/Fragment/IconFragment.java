@@ -109,7 +109,6 @@ public class IconFragment extends Fragment implements View.OnClickListener {
 
         mActivity = getActivity();
         mRes = getResources();
-        mActivity.getSharedPreferences("8bitPref", Activity.MODE_PRIVATE);
         iReleaseVersionCode = Common.getStampVersion(mActivity);
     }
 

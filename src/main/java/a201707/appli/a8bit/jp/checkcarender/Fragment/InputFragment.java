@@ -270,7 +270,6 @@ public class InputFragment extends Fragment {
         });
 
         FragmentManager fragmentManager = getFragmentManager();
-        InputFragment inputFragment = this;
         textview_date.setOnClickListener(v -> {
             hideSoftKeyboard();
             DatePickerDialogFragment datePickerDialog;
@@ -282,7 +281,7 @@ public class InputFragment extends Fragment {
             args.putInt("day",iDay);
             args.putString("tag",TAG);
             datePickerDialog.setArguments(args);
-            datePickerDialog.setTargetFragment(inputFragment, REQUEST_CODE_DATE);
+            datePickerDialog.setTargetFragment(this, REQUEST_CODE_DATE);
             datePickerDialog.show(fragmentManager, TAG);
         });
 
@@ -294,7 +293,7 @@ public class InputFragment extends Fragment {
             args.putInt("hour",iHourStart);
             args.putInt("minute",iMinuteStart);
             timePickerDialog.setArguments(args);
-            timePickerDialog.setTargetFragment(inputFragment, REQUEST_CODE_TIME_START);
+            timePickerDialog.setTargetFragment(this, REQUEST_CODE_TIME_START);
             timePickerDialog.show(fragmentManager, TAG);
         });
 
@@ -306,7 +305,7 @@ public class InputFragment extends Fragment {
             args.putInt("hour",iHourEnd);
             args.putInt("minute",iMinuteEnd);
             timePickerDialog.setArguments(args);
-            timePickerDialog.setTargetFragment(inputFragment, REQUEST_CODE_TIME_END);
+            timePickerDialog.setTargetFragment(this, REQUEST_CODE_TIME_END);
 
             timePickerDialog.show(fragmentManager, TAG);
 
@@ -1215,7 +1214,7 @@ public class InputFragment extends Fragment {
 
                             //end the original series on the occurrence before this one
                             long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                            Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                            Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss(prevDate));
 
                             String where = "id = " + iScheduleId;
                             updateValues.put("repeat_end", 1);
@@ -1348,7 +1347,7 @@ public class InputFragment extends Fragment {
                                 copySchedule(iScheduleId);
 
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss(prevDate));
 
                                 String where = "id = " + iScheduleId;
                                 updateValues.put("repeat_end", 1);
@@ -1391,7 +1390,7 @@ public class InputFragment extends Fragment {
                                 copySchedule(iScheduleId);
 
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "オリジナルデータのリピート終了日 iRepeat:" + iRepeat + " millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss(prevDate));
 
                                 String where = "id = " + iScheduleId;
                                 updateValues.put("repeat_end", 1);
@@ -1422,7 +1421,7 @@ public class InputFragment extends Fragment {
 
                                 long newP2EndDate = Common.convertStrToMilliDateTime(iYear, iMonth, iDay, tmpHH, tmpMM, tmpSS);
                                 long prevDate = CommonNoticication.getPostDate(Common.convertStrToMilliDateTime(iCurrentYear, iCurrentMonth, iCurrentDay, tmpHH, tmpMM, tmpSS), iMasterRepeat, "prev");
-                                Log.d(TAG, "リピート終了日 iRepeat:iRepeat+ millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss((long) prevDate));
+                                Log.d(TAG, "リピート終了日 iRepeat:iRepeat+ millis1:" + millisNow + " prev::" + Common.convertLongToYyyymmddhhmmmiss(prevDate));
 
                                 updateValues.put("update_date", strNow);
                                 updateValues.put("repeat_end", 1);
@@ -1664,9 +1663,9 @@ public class InputFragment extends Fragment {
 
 
 
-                Log.d(TAG,"copy data_date_time2:" + Common.convertLongToYyyymmddhhmmmiss((long) millis1));
-                Log.d(TAG,"copy start_date2:" + Common.convertLongToYyyymmddhhmmmiss((long) lStartDate21));
-                Log.d(TAG,"copy end_date2:" + Common.convertLongToYyyymmddhhmmmiss((long) lEndDate21));
+                Log.d(TAG,"copy data_date_time2:" + Common.convertLongToYyyymmddhhmmmiss(millis1));
+                Log.d(TAG,"copy start_date2:" + Common.convertLongToYyyymmddhhmmmiss(lStartDate21));
+                Log.d(TAG,"copy end_date2:" + Common.convertLongToYyyymmddhhmmmiss(lEndDate21));
 
                 ContentValues values = new ContentValues();
 
@@ -1765,7 +1764,7 @@ public class InputFragment extends Fragment {
 
             // use the first calendar found
             if (firstFlag){
-                iGoogleCalendarId = (long)calender.getId();
+                iGoogleCalendarId = calender.getId();
 
                 sGoogleTimeZone = calender.getCalendar_timezone();
                 firstFlag = false;

@@ -420,7 +420,6 @@ public class MainActivityFragment extends Fragment {
                         int red = 0;
                         String context = mActivity.getPackageName();
                         if (context != null) {
-                            red = 0;
                             try {
                                 red = res.getIdentifier(iconName, "drawable", mActivity.getPackageName());
                             } catch (Exception e) {
@@ -626,7 +625,6 @@ public class MainActivityFragment extends Fragment {
         switch (requestCode) {
             case REQUEST_CODE_INPUT:
                 if (resultCode == Activity.RESULT_OK) {
-                    data.getStringExtra("module");
                     iStampId = 0;
                     String strMessage =  "";
                     strMessage = getString(R.string.snackbar_memo_post);

@@ -154,7 +154,6 @@ public class CalendarAppWidget extends AppWidgetProvider {
             // tap item
 
             int id = intent.getIntExtra("id",0);
-            intent.getStringExtra("title");
 
             Date current_date = new Date(System.currentTimeMillis()); // 現在の日時を取得
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN);

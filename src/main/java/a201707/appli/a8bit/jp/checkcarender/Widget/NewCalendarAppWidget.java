@@ -121,9 +121,6 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
 
         ListCal.clear();
         if (dateArray2.size() > 0) {
-            sdf.format(dateArray2.get(0));
-            sdf.format(dateArray2.get(dateArray2.size() - 1));
-
             for (int i = 0; i < dateArray2.size(); i++) {
                 String date = sdf.format(dateArray2.get(i));
                 int y = Integer.parseInt(date.substring(0, 4));

@@ -117,7 +117,7 @@ object GoogleCalendar {
     )
 
     fun getDateTimeText(context: Context,timeZone:String,dateTimeInMillis:Long):String{
-        var time = GregorianCalendar.getInstance(TimeZone.getTimeZone(timeZone)) as Calendar
+        var time = GregorianCalendar.getInstance(TimeZone.getTimeZone(timeZone))
         time.setTimeInMillis(dateTimeInMillis)
         val formatter = Formatter()
         val flags = DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
@@ -177,13 +177,13 @@ object GoogleCalendar {
         var GCEArrayList = ArrayList<GoogleCalEvents>()
         while (cursor!!.moveToNext()) {
             // 予定の各データを取得
-            val eventId = cursor.getLong(EVENT_PROJECTION_IDX_ID).toLong()
-            val calendarID = cursor.getLong(EVENT_PROJECTION_IDX_CALENDAR_ID).toLong()
+            val eventId = cursor.getLong(EVENT_PROJECTION_IDX_ID)
+            val calendarID = cursor.getLong(EVENT_PROJECTION_IDX_CALENDAR_ID)
             val title = cursor.getString(EVENT_PROJECTION_IDX_TITLE)
             val Description = cursor.getString(EVENT_PROJECTION_IDX_DESCRIPTION)
 
-            val startTimeLong = cursor.getLong(EVENT_PROJECTION_IDX_DTSTART).toLong()
-            var endTimeLong = cursor.getLong(EVENT_PROJECTION_IDX_DTEND).toLong()
+            val startTimeLong = cursor.getLong(EVENT_PROJECTION_IDX_DTSTART)
+            var endTimeLong = cursor.getLong(EVENT_PROJECTION_IDX_DTEND)
             var duration = cursor.getString(EVENT_PROJECTION_IDX_DURATION)
             if(duration ==null)duration=""
             var rrule = cursor.getString(EVENT_PROJECTION_IDX_RRULE)
@@ -231,7 +231,7 @@ object GoogleCalendar {
             var freq=Frequency.Daily
             var strByDay  = ""
             var byDay = java.util.ArrayList<WeekdayNum>()
-            var temp_cal = GregorianCalendar.getInstance(TimeZone.getTimeZone(postGoogleEvents.time_zone)) as Calendar
+            var temp_cal = GregorianCalendar.getInstance(TimeZone.getTimeZone(postGoogleEvents.time_zone))
             temp_cal.setTimeInMillis(postGoogleEvents.dt_start)
             when(temp_cal.get(Calendar.DAY_OF_WEEK)){
                 Calendar.MONDAY->{
