@@ -172,7 +172,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
         Log.d(TAG, "iPriceCount:" + iPriceCount);
 
         TextView textNumber = findViewById(R.id.textPrice);
-        if (iPriceCount < 4) {
+        if (iPriceCount < passcodeCount) {
             sPasscode = sPasscode + String.valueOf(iNumber);
             Log.d(TAG, "sPasscode length:" + sPasscode.length());
             textNumber.setText(sPasscode);

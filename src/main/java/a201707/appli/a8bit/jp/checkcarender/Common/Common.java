@@ -710,7 +710,7 @@ public class Common {
 
         /**Base64処理**/
         e = a.getBytes();
-        result = Base64.encode(e, 0);
+        result = Base64.encode(e, Base64.DEFAULT);
         if ( result == null )
             return null;
         try

@@ -22,13 +22,13 @@ public class CommonIcon extends Common{
         SharedPreferences pref = context.getSharedPreferences("8bitMemo",Context.MODE_PRIVATE);
         int currentVersion = pref.getInt("iconVersion", 1);
         Log.d(TAG,"currentVersion:" + currentVersion);
-        Log.d(TAG,"ICON_VERSION:" + 6);
-        if(currentVersion != 6){
+        Log.d(TAG,"ICON_VERSION:" + Define.ICON_VERSION);
+        if(currentVersion != Define.ICON_VERSION){
             //保存済みのアイコンバージョンと違えばインポート
             createInitData(context);
-            Log.d(TAG,"iconVersion:" + 6);
+            Log.d(TAG,"iconVersion:" + Define.ICON_VERSION);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putInt("iconVersion", 6);
+            editor.putInt("iconVersion", Define.ICON_VERSION);
             editor.apply();
             editor.commit();
             is_import = true;
@@ -57,9 +57,9 @@ public class CommonIcon extends Common{
 
         for (int i = 0; i < icon_list.size(); i++) {
             int version_code = icon_list.get(i).getVersionCode();
-            Log.d(TAG,"アプリアイコンバージョン:" + version_code + " ICON_VERSION:" + 6);
+            Log.d(TAG,"アプリアイコンバージョン:" + version_code + " ICON_VERSION:" + Define.ICON_VERSION);
 
-            if (version_code <= 6)
+            if (version_code <= Define.ICON_VERSION)
             {
                 record.clear();
                 record.put("id", icon_list.get(i).getId());
@@ -72,7 +72,7 @@ public class CommonIcon extends Common{
 
                 db.insert("icon_mst", null, record);
                 record.clear();
-                Log.d(TAG, "createInitData 新規登録 getId:" + icon_list.get(i).getId() + " getTitle:" + icon_list.get(i).getTitle() + " icon_version:" + version_code + " current_icon_version:" + 6);
+                Log.d(TAG, "createInitData 新規登録 getId:" + icon_list.get(i).getId() + " getTitle:" + icon_list.get(i).getTitle() + " icon_version:" + version_code + " current_icon_version:" + Define.ICON_VERSION);
             }
         }
         db.close();

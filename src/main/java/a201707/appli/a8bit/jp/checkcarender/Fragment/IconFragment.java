@@ -116,7 +116,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
 
-        SharedPreferences pref = mContext.getSharedPreferences("8bitPref", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
 
         boolean boolAdCheck = pref.getBoolean("admob_kbn", false);
         Log.d(TAG, "boolAdCheck:" + boolAdCheck);
@@ -309,7 +309,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         onAttachContext(activity);
@@ -395,7 +395,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        if (iCategory == 99) {
+        if (iCategory == ICON_CATEGORY_FAVORITE) {
             favoriteList = getFavoriteIconId();
             favoriteImplode = Common.implode(favoriteList, ",");
 
@@ -417,7 +417,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
         String sql = "SELECT c.id, c.title, c.icon_name, c.keywords, c.category_id  FROM icon_mst c " +
                 " WHERE c.id <> '99999' ";
 
-        if (iCategoryId == 0 || iCategoryId == 99) {
+        if (iCategoryId == 0 || iCategoryId == ICON_CATEGORY_FAVORITE) {
             if (!favoriteImplode.equals("")) {
                 sql = "SELECT c.id, c.title, c.icon_name, c.keywords, c.category_id  FROM icon_mst c " +
                         " WHERE c.id <> '99999' "
@@ -459,7 +459,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
         int iCount = c.getCount();
 
         // お気に入りが無い場合は0件として扱う
-        if (favoriteImplode.equals("") && iCategoryId == 99) {
+        if (favoriteImplode.equals("") && iCategoryId == ICON_CATEGORY_FAVORITE) {
             iCount = 0;
         }
 

@@ -4,6 +4,7 @@ import a201707.appli.a8bit.jp.checkcarender.Activity.IconActivity;
 import a201707.appli.a8bit.jp.checkcarender.Common.Common;
 import a201707.appli.a8bit.jp.checkcarender.Common.CommonNoticication;
 import a201707.appli.a8bit.jp.checkcarender.Common.DatePickerDialogFragment;
+import a201707.appli.a8bit.jp.checkcarender.Common.Define;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialogListFragment;
 import a201707.appli.a8bit.jp.checkcarender.Common.MySQLiteOpenHelper;
 import a201707.appli.a8bit.jp.checkcarender.Common.Sites;
@@ -560,7 +561,7 @@ public class InputFragment extends Fragment {
 
     private void initInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        String adUnitId = Sites.DEVELOP_MODE ? "ca-app-pub-3940256099942544/1033173712" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        String adUnitId = Sites.DEVELOP_MODE ? Define.ADMOB_TEST_INTER_UNIT_ID : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
         InterstitialAd.load(mActivity,
                 adUnitId,
                 adRequest,

@@ -162,7 +162,7 @@ public class MainActivityFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.d(TAG, "onAttach2");
-        if (Build.VERSION.SDK_INT > 22) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) return;
         // API22以下の場合
         onAttachContext(activity);
     }
@@ -188,10 +188,10 @@ public class MainActivityFragment extends Fragment {
         // helpers
         this.mDateManager = new DateManager();
         if (getArguments() != null) {
-            strMethod = getArguments().getString("method");
-            iMonthCount = getArguments().getInt("ymCount");
-            iStampId = getArguments().getInt("stampId");
-            boolCreate = getArguments().getBoolean("create",true);
+            strMethod = getArguments().getString(ARG_PARAM1);
+            iMonthCount = getArguments().getInt(ARG_PARAM2);
+            iStampId = getArguments().getInt(ARG_PARAM3);
+            boolCreate = getArguments().getBoolean(ARG_PARAM4,true);
 
             if (iMonthCount > 0) {
                 for (int i = 0; i < iMonthCount; i++) {
@@ -553,11 +553,11 @@ public class MainActivityFragment extends Fragment {
     // checkInformation
     private void checkInformation() {
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
-        boolean boolInformationCheck = sharedPreferences.getBoolean("prefInformation202208", false);
+        boolean boolInformationCheck = sharedPreferences.getBoolean(InformationConfig.INFORMATION_IS_READ, false);
         if (boolInformationCheck == false) {
             openInformationDialog();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("prefInformation202208", true);
+            editor.putBoolean(InformationConfig.INFORMATION_IS_READ, true);
             editor.apply();
         }
     }

@@ -206,7 +206,7 @@ public class ScheduleListFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         //use onAttachContext(activity) if Build.VERSION.SDK_INT < 23
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         onAttachContext(activity);

@@ -27,6 +27,7 @@ import android.widget.RemoteViews;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -323,10 +324,10 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                     int dayOfWeek = manager.getDayOfWeek(dateArray2.get(dateCount));
 
                     switch (dayOfWeek) {
-                        case 1:
+                        case Calendar.SUNDAY:
                             cellViews.setTextColor(R.id.title, res.getColor(R.color.colorPink02));
                             break;
-                        case 7:
+                        case Calendar.SATURDAY:
                             cellViews.setTextColor(R.id.title, res.getColor(R.color.colorLightblue02));
                             break;
                         default:

@@ -2,6 +2,7 @@ package a201707.appli.a8bit.jp.checkcarender.Fragment.Preference;
 
 import a201707.appli.a8bit.jp.checkcarender.Activity.Preference.BackUpActivity;
 import a201707.appli.a8bit.jp.checkcarender.Common.Common;
+import a201707.appli.a8bit.jp.checkcarender.Common.Config;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialog0Fragment;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialogFragment;
 import a201707.appli.a8bit.jp.checkcarender.Common.MySQLiteOpenHelper;
@@ -148,7 +149,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         onAttachContext(activity);
@@ -229,7 +230,7 @@ public class BackupFragment extends Fragment implements View.OnClickListener {
         }finally {
             // ファイルの作成画面表示
             showProgress(true);
-            createFile("application/x-sqlite3", "mechakawa_backup");
+            createFile(Config.BACKUP_CONTENT_TYPE, Config.BACKUP_FILE_NAME);
         }
     }
 

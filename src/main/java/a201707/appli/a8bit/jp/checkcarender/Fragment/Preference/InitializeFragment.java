@@ -121,7 +121,7 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         onAttachContext(activity);
@@ -267,7 +267,7 @@ public class InitializeFragment extends Fragment implements View.OnClickListener
 
                 }finally {
                     // テーマをデフォルトへ戻す
-                    SharedPreferences sharedPref = mActivity.getSharedPreferences("8bitPref", 0);
+                    SharedPreferences sharedPref = mActivity.getSharedPreferences("8bitPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putInt("theme", 0);
                     editor.putInt("start_day", 0);

@@ -6,6 +6,7 @@ import a201707.appli.a8bit.jp.checkcarender.Activity.Preference.InitializeActivi
 import a201707.appli.a8bit.jp.checkcarender.Activity.Preference.RestoreActivity;
 import a201707.appli.a8bit.jp.checkcarender.Common.CallBackJson;
 import a201707.appli.a8bit.jp.checkcarender.Common.Common;
+import a201707.appli.a8bit.jp.checkcarender.Common.Define;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialog0Fragment;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialogFragment;
 import a201707.appli.a8bit.jp.checkcarender.Common.Dialog.CustomDialogPasscodeFragment;
@@ -408,7 +409,7 @@ public class PreferenceFragment extends Fragment implements View.OnClickListener
         String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"; //本番
         if (Sites.DEVELOP_MODE) {
             Log.d(TAG, "Ads リワード広告 テスト");
-            adUnitId = "ca-app-pub-3940256099942544/5224354917";
+            adUnitId = Define.ADMOB_TEST_REWARD_UNIT_ID;
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -159,11 +159,11 @@ object GoogleCalendar {
 
         while (cursor!!.moveToNext()) {
             // Get the field values
-            val id = cursor.getLong(0)
+            val id = cursor.getLong(COLOR_PROJECTION_IDX_ID)
 
-            val colorInt = cursor.getInt(1)
-            val colorKey = cursor.getString(2)
-            val colorType = cursor.getString(3)
+            val colorInt = cursor.getInt(COLOR_PROJECTION_IDX_COLOR)
+            val colorKey = cursor.getString(COLOR_PROJECTION_IDX_COLOR_KEY)
+            val colorType = cursor.getString(COLOR_PROJECTION_IDX_COLOR_TYPE)
         }
     }
     @JvmStatic
