@@ -1,13 +1,17 @@
 /*
  * Stand-in for com.github.PhilJay:RRule (not served by any registry here): holds the fields of
  * an RFC 5545 recurrence rule and writes its text, with the members GoogleCalendar.kt calls
- * (setFreq, count, toRFC5545String).
+ * (freq, count, toRFC5545String).
  */
 package com.philjay;
 
 public class RRule {
     private Frequency freq = Frequency.Daily;
     private int count = 0;
+
+    public Frequency getFreq() {
+        return freq;
+    }
 
     public void setFreq(Frequency freq) {
         this.freq = freq;

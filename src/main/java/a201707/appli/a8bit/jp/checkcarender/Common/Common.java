@@ -358,10 +358,10 @@ public class Common {
         if (netWorkCheck(context)) {
             //祝日のデーターは、WEB APIから取得します。
 
-            ApiRequestHoliday ApiRequestHoliday = new ApiRequestHoliday();
+            ApiRequestHoliday task = new ApiRequestHoliday();
             final int finalIYear = iYear;
             final int finalICount = iCount;
-            ApiRequestHoliday.setOnCallBack(new CallBackJson() {
+            task.setOnCallBack(new CallBackJson() {
                 @Override
                 public void CallBack(String result) {
                     SQLiteDatabase db = null;
@@ -418,7 +418,7 @@ public class Common {
                 }
             });
             String strUrl = Config.HOLIDAY_API_URL + "?year=" + iYear;
-            ApiRequestHoliday.execute(strUrl);
+            task.execute(strUrl);
 
         } else {
             Log.d(TAG,"getHolidayDate 端末がネット接続不可");

@@ -316,7 +316,7 @@ public class DetailFragment extends Fragment  {
             }
 
             for (int i = 0; i < iRowCount; i++) {
-                int idx_id=cursor.getColumnIndex("data_date_time");
+                int idx_data_date_time=cursor.getColumnIndex("data_date_time");
                 int idx_notification_date=cursor.getColumnIndex("notification_date");
                 int idx_start_date=cursor.getColumnIndex("start_date");
                 int idx_end_date=cursor.getColumnIndex("end_date");
@@ -336,7 +336,7 @@ public class DetailFragment extends Fragment  {
                 int idx_iconTitle=cursor.getColumnIndex("icon_title");
                 int idx_iconName=cursor.getColumnIndex("icon_name");
 
-                long lMasterDate = cursor.getLong(idx_id);
+                long lMasterDate = cursor.getLong(idx_data_date_time);
                 long start_date = cursor.getLong(idx_start_date);
                 long end_date = cursor.getLong(idx_end_date);
                 String str_title = cursor.getString(idx_title);
@@ -618,7 +618,7 @@ public class DetailFragment extends Fragment  {
         } else {
 
             for (int i = 0; i < iRowCount; i++) {
-                int idx_id = cursor.getColumnIndex("data_date_time");
+                int idx_data_date_time = cursor.getColumnIndex("data_date_time");
                 int idx_notification_date = cursor.getColumnIndex("notification_date");
                 int idx_start_date = cursor.getColumnIndex("start_date");
                 int idx_end_date = cursor.getColumnIndex("end_date");
@@ -649,7 +649,7 @@ public class DetailFragment extends Fragment  {
                     iGoogleEventId = google_calendar_event_id;
                 }
 
-                long lMasterDate = cursor.getLong(idx_id);
+                long lMasterDate = cursor.getLong(idx_data_date_time);
                 long start_date = cursor.getLong(idx_start_date);
                 long end_date = cursor.getLong(idx_end_date);
                 String str_title = cursor.getString(idx_title);

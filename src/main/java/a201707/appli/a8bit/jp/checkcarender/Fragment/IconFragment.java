@@ -82,12 +82,12 @@ public class IconFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public static IconFragment newInstance(String title, int stampId) {
+    public static IconFragment newInstance(String method, int stampId) {
         Log.d(TAG, "IconFragment newInstance");
 
         IconFragment fragment = new IconFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, title);
+        args.putString(ARG_PARAM1, method);
         args.putInt(ARG_PARAM2, stampId);
 
         fragment.setArguments(args);
@@ -96,8 +96,8 @@ public class IconFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void onCreate(Bundle args) {
-        super.onCreate(args);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
 
         if (getArguments() != null) {
@@ -505,7 +505,7 @@ public class IconFragment extends Fragment implements View.OnClickListener {
 
         Log.d(TAG, "count:" + listIcon.size());
         // アイコンをクリックした
-        mIconAdapter.setOnItemClickListener((key, id, title, status) -> {
+        mIconAdapter.setOnItemClickListener((view, id, title, status) -> {
             // アイテムがクリックされた際の処理
             Log.d(TAG, "onClick id:" + id + " title:" + title + " title:" + status);
             iStampId = id;

@@ -1599,9 +1599,9 @@ public class InputFragment extends Fragment {
                 int iStampId = cursor.getInt(idx13);
 
                 int iRepeatDay = cursor.getInt(idx17);
-                int iMonth = cursor.getInt(idx18);
-                int iWeek = cursor.getInt(idx19);
-                String iYear = cursor.getString(idx20);
+                int iRepeatMonth = cursor.getInt(idx18);
+                int iRepeatWeek = cursor.getInt(idx19);
+                String strRepeatYear = cursor.getString(idx20);
 
 
 
@@ -1682,19 +1682,19 @@ public class InputFragment extends Fragment {
                 Log.d(TAG,"COPY  repeat:" + iRepeat2);
                 values.put("repeat", iRepeat2);
                 values.put("repeat_day", iRepeatDay);
-                values.put("repeat_week", iWeek);
+                values.put("repeat_week", iRepeatWeek);
 
-                values.put("repeat_month", iMonth);
-                values.put("repeat_year", iYear);
+                values.put("repeat_month", iRepeatMonth);
+                values.put("repeat_year", strRepeatYear);
                 values.put("repeat_end", iRepeatEnd2);
 
                 values.put("repeat_end_date", lRepeatEndDate2);
 
 
                 Log.d(TAG,"COPY  repeat_day:" + iRepeatDay);
-                Log.d(TAG,"COPY  repeat_week:" + iWeek);
-                Log.d(TAG,"COPY  repeat_month:" + iMonth);
-                Log.d(TAG,"COPY  repeat_year:" + iYear);
+                Log.d(TAG,"COPY  repeat_week:" + iRepeatWeek);
+                Log.d(TAG,"COPY  repeat_month:" + iRepeatMonth);
+                Log.d(TAG,"COPY  repeat_year:" + strRepeatYear);
                 Log.d(TAG,"COPY  repeat_end:" + iRepeatEnd2);
                 Log.d(TAG,"COPY  repeat_end_date:" + lRepeatEndDate2);
 

@@ -72,8 +72,8 @@ public class MainActivityFragment extends Fragment {
 
     // 日付リスト配列
     private List<Date> dateArray = new ArrayList<>();
-    private ArrayList<ListCal> ListCal;
-    private ArrayList<ListMemo> ListMemo;
+    private ArrayList<ListCal> listCals;
+    private ArrayList<ListMemo> listMemos;
 
     private int iMonthCount = 0;
 
@@ -262,7 +262,7 @@ public class MainActivityFragment extends Fragment {
         }
         recyclerView.setLayoutParams(params);
 
-        ListCal = new ArrayList<>();
+        listCals = new ArrayList<>();
 
         // お知らせ、またはバージョンの確認
         if (InformationConfig.BOOL_INFORMATION) {
@@ -335,7 +335,7 @@ public class MainActivityFragment extends Fragment {
         mLayoutProgresBar.setVisibility(View.VISIBLE);
         // 日付配列を取得
         this.dateArray = getDateArray(strMethod);
-        ListCal.clear();
+        listCals.clear();
         mCalendarAdapter = new RecyclerCalenderAdapter(mContext);
         mCalendarListAdapter = new RecyclerCalenderListAdapter(mContext);
 
@@ -399,7 +399,7 @@ public class MainActivityFragment extends Fragment {
                 // カーソルレコード件数を取得
                 int iRecordCount = c.getCount();
                 int[]  iconIds = new int[iRecordCount];
-                ListMemo = new ArrayList<>();
+                listMemos = new ArrayList<>();
                 if(iRecordCount > 0) {
                     int ii=1;
                     for (int k = 0; k < iRecordCount; k++) {
@@ -417,17 +417,17 @@ public class MainActivityFragment extends Fragment {
                         long lngEndDate = c.getLong(colEndDate);
                         String iconName = c.getString(colIconId);
                         String title = c.getString(colTitle);
-                        int red = 0;
-                        String context = mActivity.getPackageName();
-                        if (context != null) {
+                        int resId = 0;
+                        String packageName = mActivity.getPackageName();
+                        if (packageName != null) {
                             try {
-                                red = res.getIdentifier(iconName, "drawable", mActivity.getPackageName());
+                                resId = res.getIdentifier(iconName, "drawable", mActivity.getPackageName());
                             } catch (Exception e) {
                                 Log.w(TAG, "エラー:" + e.getLocalizedMessage());
                             }
                         }
                         String contents = c.getString(colContents);
-                        iconIds[k] = red;
+                        iconIds[k] = resId;
 
                         String strStartTime = Common.convertLongHHMm(lngStartDate); // 開始時間
                         String strEndTime   = Common.convertLongHHMm(lngEndDate);   // 終了時間
@@ -439,14 +439,14 @@ public class MainActivityFragment extends Fragment {
                         memo.setDate(strTime);
                         memo.setPostDate(strPostDate);
                         memo.setTitle(title);
-                        memo.setIconResId(red);
+                        memo.setIconResId(resId);
                         memo.setMemo(contents);
                         if(ii == iRecordCount) {
                             memo.setFooter(true);
                         } else {
                             memo.setFooter(false);
                         }
-                        ListMemo.add(memo);
+                        listMemos.add(memo);
                         ii++;
                         c.moveToNext();
                     }
@@ -465,8 +465,8 @@ public class MainActivityFragment extends Fragment {
                 // 休日を確認する
                 obj.setHoliday(Common.checkHoliday(db, sdf.format(dateArray.get(i))));
 
-                obj.setLists(ListMemo);
-                ListCal.add(obj);
+                obj.setLists(listMemos);
+                listCals.add(obj);
             }// end for i
         }
         db.close();
@@ -475,11 +475,11 @@ public class MainActivityFragment extends Fragment {
         // アダプターを割り当て
         if (strMethod.equals("grid")){
             mCalendarAdapter.notifyDataSetChanged();
-            mCalendarAdapter.setItemList(ListCal);
+            mCalendarAdapter.setItemList(listCals);
             recyclerView.setAdapter(mCalendarAdapter);
         } else {
             mCalendarListAdapter.notifyDataSetChanged();
-            mCalendarListAdapter.setItemList(ListCal);
+            mCalendarListAdapter.setItemList(listCals);
             recyclerView.setAdapter(mCalendarListAdapter);
         }
 
@@ -513,10 +513,10 @@ public class MainActivityFragment extends Fragment {
             });
         } else {
             // クリックイベントを割り当て
-            mCalendarListAdapter.setOnItemScheduleClickListener((view, position, id, date) -> {
+            mCalendarListAdapter.setOnItemScheduleClickListener((view, id, position, date) -> {
                 Intent intent = new Intent(mActivity.getApplication(), DetailActivity.class);
                 intent.putExtra("date", date);
-                intent.putExtra("id", position);
+                intent.putExtra("id", id);
                 intent.putExtra("method","");
                 startActivityForResult(intent, REQUEST_CODE_INPUT);
             });

@@ -50,7 +50,7 @@ public class ScheduleListFragment extends Fragment {
     private int iDay;
     private String strModule = "list";
 
-    private ArrayList<ListMemo> ListMemo;
+    private ArrayList<ListMemo> listMemos;
     RecyclerView recyclerViewMemo;
 
     LinearLayout layout_nodata;
@@ -150,7 +150,7 @@ public class ScheduleListFragment extends Fragment {
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         recyclerViewMemo.setLayoutManager(llm);
 
-        ListMemo = new ArrayList<ListMemo>();
+        listMemos = new ArrayList<ListMemo>();
 
         // class initialization
         mDateManager = new DateManager();
@@ -256,7 +256,7 @@ public class ScheduleListFragment extends Fragment {
         // SQLite
         MySQLiteOpenHelper helper = new MySQLiteOpenHelper(mContext, "");
         SQLiteDatabase db = helper.getReadableDatabase();
-        ListMemo.clear();
+        listMemos.clear();
 
         mMemoAdapter = new RecyclerMemoAdapter(mContext);
         String strSQR = "";
@@ -377,7 +377,7 @@ public class ScheduleListFragment extends Fragment {
                 }
 
                 // adding to list
-                ListMemo.add(item);
+                listMemos.add(item);
                 cursor.moveToNext();
             }
         }
@@ -387,7 +387,7 @@ public class ScheduleListFragment extends Fragment {
         helper.close();
 
         //Attaching data to adapter
-        mMemoAdapter.setItemList(ListMemo);
+        mMemoAdapter.setItemList(listMemos);
         mMemoAdapter.notifyDataSetChanged();
         //attaching adapter to recyview
         recyclerViewMemo.setAdapter(mMemoAdapter);

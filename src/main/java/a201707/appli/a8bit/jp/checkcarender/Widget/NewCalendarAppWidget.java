@@ -41,8 +41,8 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
     public static final String ACTION_DETAIL = "a201707.appli.a8bit.jp.checkcarender.Widget.DETAIL2";
     private static DateManager     mDateManager ;
     private static List<Date> dateArray2 = new ArrayList<>();
-    private static ArrayList<ListMemo> ListMemo = new ArrayList<>();
-    private ArrayList<ListCal> ListCal = new ArrayList<>();
+    private static ArrayList<ListMemo> listMemos = new ArrayList<>();
+    private ArrayList<ListCal> listCals = new ArrayList<>();
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -68,7 +68,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         Log.d(TAG,"onReceive");
         String action = intent.getAction();
-        ListCal.clear();
+        listCals.clear();
 
         switch (action) {
             case AppWidgetManager.ACTION_APPWIDGET_UPDATE:
@@ -116,11 +116,11 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
         Resources res = context.getResources();
 
         mDateManager = new DateManager();
-        ListCal = new ArrayList<ListCal>();
+        listCals = new ArrayList<ListCal>();
 
         dateArray2 = getDateArray("grid", startDay);
 
-        ListCal.clear();
+        listCals.clear();
         if (dateArray2.size() > 0) {
             for (int i = 0; i < dateArray2.size(); i++) {
                 String date = sdf.format(dateArray2.get(i));
@@ -162,7 +162,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                 String contents;
 
 
-                ListMemo.clear();
+                listMemos.clear();
                 if (cursorCount > 0) {
                     int rowCount = 1;
                     for (int g = 0 ; g < cursorCount; g++){
@@ -188,13 +188,13 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                         String startTimeString = Common.convertLongHHMm(startTime);
                         String endTimeString = Common.convertLongHHMm(endTime);
 
-                        String b = startTimeString+res.getString(R.string.text_time_between)+endTimeString;
+                        String timeString = startTimeString+res.getString(R.string.text_time_between)+endTimeString;
                         String dataDateTimeString = Common.convertLongToYyyymmdd(dataDateTime);
 
                         ListMemo listMemo = new ListMemo();
 
                         listMemo.setId(id);
-                        listMemo.setDate(b);
+                        listMemo.setDate(timeString);
                         listMemo.setPostDate(dataDateTimeString);
                         listMemo.setTitle(title);
                         listMemo.setIconResId(iconNameD);
@@ -206,7 +206,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                             listMemo.setFooter(false);
                         }
 
-                        ListMemo.add(listMemo);
+                        listMemos.add(listMemo);
                         rowCount++;
                         c.moveToNext();
                     }
@@ -224,11 +224,11 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                 listCal.setIconCount(0);
                 listCal.setMonthCount(0);
                 listCal.setHoliday(holiday);
-                listCal.setLists(ListMemo);
+                listCal.setLists(listMemos);
                 listCal.setIds(iconId);
 
-                ListCal.add(listCal);
-                ListMemo.clear();
+                listCals.add(listCal);
+                listMemos.clear();
             }
         }
         db.close();
@@ -304,7 +304,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
         Log.d(TAG,"横 maxWidth:"+maxWidth+" minHeight:"+minHeight);
 
 
-        if (ListCal.size() > 0) {
+        if (listCals.size() > 0) {
             int tate = dateArray2.size() / 7;
 
             int dateCount = 0;
@@ -339,7 +339,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
 
                     int IdColorHolidayText = res.getColor(R.color.colorPink02);
                     String holiday;
-                    holiday = ListCal.get(dateCount).getHoliday();
+                    holiday = listCals.get(dateCount).getHoliday();
 
                     if (!holiday.equals("none")) {
                         cellViews.setTextColor(R.id.title, IdColorHolidayText);
@@ -347,20 +347,20 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                         cellViews.setTextColor(R.id.text_holiday, IdColorHolidayText);
                     }
 
-                    if (!manager.isCurrentMonth2(ListCal.get(dateCount).getDate(),ListCal.get(dateCount).getMonthCount())){
+                    if (!manager.isCurrentMonth2(listCals.get(dateCount).getDate(),listCals.get(dateCount).getMonthCount())){
                         cellViews.setTextColor(R.id.title, res.getColor(R.color.colorLightGray01));
                     }
 
-                    if (manager.isCurrentDay(ListCal.get(dateCount).getDate())){
+                    if (manager.isCurrentDay(listCals.get(dateCount).getDate())){
                         String colorStyleCalcBg = "colorStyle" + theme + "CalcBg";
                         int IdcolorStyleCalcBg = context.getResources().getIdentifier(colorStyleCalcBg, "color", context.getPackageName());
                         int IdColorStyleCalcBg = res.getColor(IdcolorStyleCalcBg);
                         cellViews.setInt(R.id.row, "setBackgroundColor", IdColorStyleCalcBg);
                     }
 
-                    int[] iconArray = (ListCal.get(dateCount).getIcons());
-                    int[] idArray = (ListCal.get(dateCount).getIds());
-                    @SuppressLint("SimpleDateFormat") String stringDate = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN).format(ListCal.get(dateCount).getDate());
+                    int[] iconArray = (listCals.get(dateCount).getIcons());
+                    int[] idArray = (listCals.get(dateCount).getIds());
+                    @SuppressLint("SimpleDateFormat") String stringDate = new SimpleDateFormat("yyyy/MM/dd", Locale.JAPAN).format(listCals.get(dateCount).getDate());
 
                     if (iconArray.length > 0) {
 
@@ -403,7 +403,7 @@ public class NewCalendarAppWidget extends AppWidgetProvider {
                             }
                         }
                     } else {
-                        @SuppressLint("SimpleDateFormat") String stringDate2 = new SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(ListCal.get(dateCount).getDate());
+                        @SuppressLint("SimpleDateFormat") String stringDate2 = new SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(listCals.get(dateCount).getDate());
 
                         Intent setIntent = new Intent(context, getClass());
                         setIntent.putExtra("date", stringDate);

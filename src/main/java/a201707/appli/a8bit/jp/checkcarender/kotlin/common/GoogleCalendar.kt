@@ -270,7 +270,7 @@ object GoogleCalendar {
                 4->freq=Frequency.Yearly
             }
             val rrule:RRule = RRule()
-            rrule.setFreq(freq)
+            rrule.freq = freq
             rrule.count = 0
             try {
                 var ruleStr= rrule.toRFC5545String()
