@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import calendarprovider.CalendarProviderStandIn;
 
-/** Copying a schedule to the device calendar (issue 8). */
+/** Copying a schedule to the device calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarTest {
 

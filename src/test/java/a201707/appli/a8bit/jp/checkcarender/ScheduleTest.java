@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Schedules: add, view, edit, delete, and reminders (issue 4). */
+/** Schedules: add, view, edit, delete, and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
