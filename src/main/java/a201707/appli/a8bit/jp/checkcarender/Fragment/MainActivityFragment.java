@@ -421,7 +421,7 @@ public class MainActivityFragment extends Fragment {
                         String packageName = mActivity.getPackageName();
                         if (packageName != null) {
                             try {
-                                resId = res.getIdentifier(iconName, "drawable", mActivity.getPackageName());
+                                resId = res.getIdentifier(iconName, "drawable", packageName);
                             } catch (Exception e) {
                                 Log.w(TAG, "エラー:" + e.getLocalizedMessage());
                             }
